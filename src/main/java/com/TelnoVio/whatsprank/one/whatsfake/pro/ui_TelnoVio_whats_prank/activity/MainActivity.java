@@ -1,0 +1,212 @@
+package com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.m;
+import android.support.v4.b.r;
+import android.support.v4.b.v;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.loader.AdsLoader;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.state.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.AppVerifier;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.ApplicationName;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.CallsFragment;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.ChatsFragment;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.ContactsFragment;
+import com.afollestad.materialdialogs.f;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends c {
+    private ViewPager viewPager;
+    private Toolbar toolbar;
+    private TextView appTitle;
+    private TextView statusView;
+    private TabLayout tabs;
+
+    /**
+     * Tab order follows insertion order: chats, status, calls. Each fragment is added together
+     * with its title, so index i in both lists refers to the same tab.
+     */
+    public void setupViewPager(ViewPager viewPager) {
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(e());
+        tabPagerAdapter.addFragment(new ChatsFragment(),
+                getResources().getString(R.string.chats));
+        tabPagerAdapter.addFragment(new ContactsFragment(),
+                getResources().getString(R.string.status));
+        tabPagerAdapter.addFragment(new CallsFragment(),
+                getResources().getString(R.string.calls));
+        viewPager.setAdapter(tabPagerAdapter);
+    }
+
+    class TabPagerAdapter extends v {
+        /**
+         * These two lists are only filled in pairs through addFragment, which keeps their sizes
+         * equal. The page count is taken from fragments.
+         */
+        private final List<m> fragments = new ArrayList();
+        private final List<String> titles = new ArrayList();
+
+        public TabPagerAdapter(r m) {
+            super(m);
+        }
+
+        @Override
+        public m a(int i) {
+            return (m) this.fragments.get(i);
+        }
+
+        public void addFragment(m f, String s) {
+            this.fragments.add(f);
+            this.titles.add(s);
+        }
+
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int i) {
+            return (CharSequence) this.titles.get(i);
+        }
+    }
+
+    public void showUpdateDialog() {
+        // The dialog appears only when ad config has been loaded, the update flag is anything
+        // other than "false" after trimming, and an update package is set.
+        if (AdConfigHolder.ads != null && !AdConfigHolder.ads.getUpdateEnabled().trim().equals("false")) {
+            if (AdConfigHolder.ads.getUpdatePackage() != null) {
+                final f materialDialog = new f.a_2(this)
+                        .a(new StringBuilder().append("").append(getResources()
+                                .getString(R.string.update_title)).toString())
+                        .a(R.layout.custom_update_dialog_view, true)
+                        .b(new StringBuilder().append("").append(getResources()
+                                .getString(R.string.update_button)).toString())
+                        .b(Color.parseColor("#005048")).a(Color.parseColor("#000000")).a(false).c();
+                materialDialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                try {
+                                    startActivity(new Intent("android.intent.action.VIEW",
+                                            Uri.parse(new StringBuilder().append("market://details?id=")
+                                                    .append(AdConfigHolder.ads.getUpdatePackage()).toString())));
+                                } catch (ActivityNotFoundException e1) {
+                                    startActivity(new Intent("android.intent.action.VIEW",
+                                            Uri.parse(new StringBuilder()
+                                                    .append("https://play.google.com/store/apps/details?id=")
+                                                    .append(AdConfigHolder.ads.getUpdatePackage()).toString())));
+                                }
+                                // The dialog closes after either link has been opened.
+                                materialDialog.cancel();
+                            }
+                        });
+            }
+        }
+    }
+
+    public void setupTitle() {
+        // The state is reset to 0 every time the title is set up, which happens on each onCreate.
+        showUpdateDialog();
+        AppState.state = 0;
+        appTitle = (TextView) findViewById(R.id.txtWhatsFake);
+        final ChatDatabase chatDb = ChatDatabase.getInstance(this);
+        AppVerifier verifier = new AppVerifier();
+        // When no name row exists, the table is cleared and seeded with "WhatsPrank". After that,
+        // later reads, including the edit dialog, find a name.
+        if (chatDb.getApplicationName() != null) {
+            appTitle.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+        } else {
+            chatDb.clearTable("application_name");
+            chatDb.addApplicationName(new ApplicationName("WhatsPrank"));
+            appTitle.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+        }
+        appTitle.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                final f displayDialog = new f.a_2(MainActivity.this)
+                        .a(new StringBuilder().append("").append(MainActivity.this.getResources()
+                                .getString(R.string.edit)).toString())
+                        .a(R.layout.custom_dialog_view, true)
+                        .b(new StringBuilder().append("").append(MainActivity.this.getResources()
+                                .getString(R.string.save_big)).toString())
+                        .b(Color.parseColor("#005048")).a(Color.parseColor("#006257")).c();
+                final EditText nameInput = (EditText) displayDialog.h().findViewById(R.id.ed_whasfake);
+                // The field is prefilled from the database each time the dialog opens, not from
+                // the title text.
+                nameInput.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+                displayDialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                ChatDatabase database = ChatDatabase.getInstance(MainActivity.this);
+                                ApplicationName appName = database.getApplicationName();
+                                // Blank or whitespace-only input leaves the stored name and the
+                                // title unchanged, but the dialog still closes. Non-blank input is
+                                // stored without trimming.
+                                if (!nameInput.getText().toString().trim().equals("")) {
+                                    appName.setName(new StringBuilder().append("")
+                                            .append(nameInput.getText()).toString());
+                                    database.updateApplicationName(appName);
+                                    appTitle
+                                            .setText(new StringBuilder().append("").append(nameInput.getText().toString()).toString());
+                                }
+                                displayDialog.cancel();
+                            }
+                        });
+            }
+        });
+        if (!verifier.isAppValid(getApplicationContext())) {
+            statusView.setText("kayityok");
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back sends the task to the background and finishes every activity in this task's
+        // affinity, so it never steps back to an earlier screen.
+        moveTaskToBack(true);
+        finishAffinity();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        WindowStyler.apply(getWindow(), getResources());
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // The adapter must be set before setupWithViewPager, because the tabs take their titles
+        // from it.
+        setupViewPager(viewPager);
+        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setupWithViewPager(viewPager);
+        tabs.a(0).e();
+        // This runs after setContentView, since it looks up views from the layout.
+        setupTitle();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Ads are requested on every resume, including when returning from other screens, using
+        // the application context rather than the activity.
+        AdsLoader.load(getApplicationContext());
+    }
+}
