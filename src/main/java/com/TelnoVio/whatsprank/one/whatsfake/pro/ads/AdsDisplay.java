@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.state.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsstate.AdConfigHolder;
 
 public class AdsDisplay {
     public static void showInterstitial(Context c) {
@@ -22,9 +22,9 @@ public class AdsDisplay {
                 interstitial.setAdListener(
                         new AdListener() {
                             @Override
-                            public void a() {
-                                super.a();
-                                interstitial.a();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                interstitial.show();
                             }
                         });
             }
@@ -33,10 +33,10 @@ public class AdsDisplay {
 
     public static void showBanner(Context c, AdView bannerAd, LinearLayout linearLayout) {
         if (AdConfigHolder.ads != null && AdConfigHolder.ads.getAdsId() != null && AdConfigHolder.ads.getAdsBannerId() != null && !AdConfigHolder.ads.getAdsAvailable().trim().equals("false")) {
-            MobileAds.a(c, AdConfigHolder.ads.getAdsId().trim());
+            MobileAds.initialize(c, AdConfigHolder.ads.getAdsId().trim());
             bannerAd = new AdView(c);
             bannerAd.setAdUnitId(AdConfigHolder.ads.getAdsBannerId().trim());
-            bannerAd.setAdSize(AdSize.a);
+            bannerAd.setAdSize(AdSize.BANNER);
             linearLayout.addView(bannerAd);
             bannerAd.loadAd(new AdRequest.Builder().build());
         }

@@ -6,10 +6,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.model.AdsData;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.state.AdConfigHolder;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.api.ApiClient;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.network.ConnectivityChecker;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsmodel.AdsData;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsstate.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.api.ApiClient;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.network.ConnectivityChecker;
 
 public class AdsLoader {
     public static void load(Context c) {

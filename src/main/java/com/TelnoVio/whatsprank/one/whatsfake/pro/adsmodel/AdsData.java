@@ -1,92 +1,93 @@
 package com.TelnoVio.whatsprank.one.whatsfake.pro.adsmodel;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AdsData {
 
-    @com.google.a.a.a_2
-    @c(a = "ads3_name")
+    @Expose
+    @SerializedName("ads3_name")
     private String ads3Name;
-    @com.google.a.a.a_2
-    @c(a = "ads3_image_url")
+    @Expose
+    @SerializedName("ads3_image_url")
     private String ads3ImageUrl;
-    @com.google.a.a.a_2
-    @c(a = "ads_banner_id")
+    @Expose
+    @SerializedName("ads_banner_id")
     private String adsBannerId;
-    @com.google.a.a.a_2
-    @c(a = "ads2_image_url")
+    @Expose
+    @SerializedName("ads2_image_url")
     private String ads2ImageUrl;
-    @com.google.a.a.a_2
-    @c(a = "ads1_name")
+    @Expose
+    @SerializedName("ads1_name")
     private String ads1Name;
-    @com.google.a.a.a_2
-    @c(a = "ads2_link")
+    @Expose
+    @SerializedName("ads2_link")
     private String ads2Link;
-    @com.google.a.a.a_2
-    @c(a = "ads3_description")
+    @Expose
+    @SerializedName("ads3_description")
     private String ads3Description;
-    @com.google.a.a.a_2
-    @c(a = "ads4_description")
+    @Expose
+    @SerializedName("ads4_description")
     private String ads4Description;
-    @com.google.a.a.a_2
-    @c(a = "ads5_link")
+    @Expose
+    @SerializedName("ads5_link")
     private String ads5Link;
-    @com.google.a.a.a_2
-    @c(a = "ads4_name")
+    @Expose
+    @SerializedName("ads4_name")
     private String ads4Name;
-    @com.google.a.a.a_2
-    @c(a = "ads5_description")
+    @Expose
+    @SerializedName("ads5_description")
     private String ads5Description;
-    @com.google.a.a.a_2
-    @c(a = "ads_interstitial")
+    @Expose
+    @SerializedName("ads_interstitial")
     private String adsInterstitial;
-    @com.google.a.a.a_2
-    @c(a = "ads5_image_url")
+    @Expose
+    @SerializedName("ads5_image_url")
     private String ads5ImageUrl;
-    @com.google.a.a.a_2
-    @c(a = "ads1_link")
+    @Expose
+    @SerializedName("ads1_link")
     private String ads1Link;
-    @com.google.a.a.a_2
-    @c(a = "ads2_description")
+    @Expose
+    @SerializedName("ads2_description")
     private String ads2Description;
-    @com.google.a.a.a_2
-    @c(a = "ads5_name")
+    @Expose
+    @SerializedName("ads5_name")
     private String ads5Name;
-    @com.google.a.a.a_2
-    @c(a = "ads1_description")
+    @Expose
+    @SerializedName("ads1_description")
     private String ads1Description;
-    @com.google.a.a.a_2
-    @c(a = "ads4_link")
+    @Expose
+    @SerializedName("ads4_link")
     private String ads4Link;
-    @com.google.a.a.a_2
-    @c(a = "start_app_id")
+    @Expose
+    @SerializedName("start_app_id")
     private String startAppId;
-    @com.google.a.a.a_2
-    @c(a = "ads_available")
+    @Expose
+    @SerializedName("ads_available")
     private String adsAvailable;
-    @com.google.a.a.a_2
-    @c(a = "ads3_link")
+    @Expose
+    @SerializedName("ads3_link")
     private String ads3Link;
-    @com.google.a.a.a_2
-    @c(a = "ads1_image_url")
+    @Expose
+    @SerializedName("ads1_image_url")
     private String ads1ImageUrl;
-    @com.google.a.a.a_2
-    @c(a = "ads_id")
+    @Expose
+    @SerializedName("ads_id")
     private String adsId;
-    @com.google.a.a.a_2
-    @c(a = "bundle_id")
+    @Expose
+    @SerializedName("bundle_id")
     private String bundleId;
-    @com.google.a.a.a_2
-    @c(a = "ads4_image_url")
+    @Expose
+    @SerializedName("ads4_image_url")
     private String ads4ImageUrl;
-    @com.google.a.a.a_2
-    @c(a = "ads2_name")
+    @Expose
+    @SerializedName("ads2_name")
     private String ads2Name;
-    @com.google.a.a.a_2
-    @c(a = "isForceUpdate")
+    @Expose
+    @SerializedName("isForceUpdate")
     private String isForceUpdate;
-    @com.google.a.a.a_2
-    @c(a = "updateBundleId")
+    @Expose
+    @SerializedName("updateBundleId")
     private String updateBundleId;
 
     public String getAdsBannerId() {

@@ -4,7 +4,7 @@ import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.adconfig.service.AdsService;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.service.AdsService;
 
 public class ApiClient {
     private static ApiClient instance = new ApiClient();
@@ -29,7 +29,7 @@ public class ApiClient {
         };
 
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("http://203.0.113.10:3001/")
+                .setEndpoint(System.getProperty("ads.endpoint", "http://203.0.113.10:3001/"))
                 .setRequestInterceptor(requestInterceptor)
                 .build();
         service = adapter.create(AdsService.class);

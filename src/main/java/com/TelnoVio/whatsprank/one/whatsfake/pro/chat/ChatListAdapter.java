@@ -15,15 +15,15 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.AppVerifier;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Chat;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Message;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.database.ChatDatabase;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.CircleCropTransformation;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.MainActivity;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.MesajYazActivity;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.YeniSohbetDuzenle;
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -39,8 +39,8 @@ public class ChatListAdapter extends RecyclerView.Adapter {
 
     Context context;
     private List<Chat> chats = null;
-    public static String sharedValueOne = "4Jd4le4VwzHYJ5QyR9BrrnhF";
-    public static String sharedValueTwo = "RgkaGve1GF9U95dA";
+    public static String sharedKeyOne = "4Jd4le4VwzHYJ5QyR9BrrnhF";
+    public static String sharedKeyTwo = "RgkaGve1GF9U95dA";
 
     public ChatListAdapter(Context context, List<Chat> data) {
         this.context = context;
@@ -185,14 +185,14 @@ public class ChatListAdapter extends RecyclerView.Adapter {
         }
         holder.nameView.setText(chat.getName());
 
-        e_2.b(context)
-                .a(chat.getPhoto())
-                .a(R.mipmap.profil_defauld)
-                .c()
-                .a(0.5f)
-                .a(new g[]{new CircleCropTransformation(context)})
-                .a(b_2.ALL)
-                .a(holder.avatarView);
+        Glide.with(context)
+                .load(chat.getPhoto())
+                .placeholder(R.mipmap.profil_defauld)
+                .crossFade()
+                .thumbnail(0.5f)
+                .bitmapTransform(new Transformation[]{new CircleCropTransformation(context)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.avatarView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,15 +231,15 @@ public class ChatListAdapter extends RecyclerView.Adapter {
                 }
 
                 dialog = new MaterialDialog.Builder(context)
-                        .a(""+context.getResources().getString(R.string.options))
-                        .b(""+context.getResources().getString(R.string.delete_big))
-                        .d(""+context.getResources().getString(R.string.edit).toUpperCase())
-                        .c(""+readStatusText(strNew))
-                        .c(Color.parseColor("#005048"))
-                        .b(Color.parseColor("#005048"))
-                        .d(Color.parseColor("#005048"))
-                        .a(Color.parseColor("#006257"))
-                        .c();
+                        .title(""+context.getResources().getString(R.string.options))
+                        .positiveText(""+context.getResources().getString(R.string.delete_big))
+                        .negativeText(""+context.getResources().getString(R.string.edit).toUpperCase())
+                        .neutralText(""+readStatusText(strNew))
+                        .neutralColor(Color.parseColor("#005048"))
+                        .positiveColor(Color.parseColor("#005048"))
+                        .negativeColor(Color.parseColor("#005048"))
+                        .titleColor(Color.parseColor("#006257"))
+                        .show();
 
                 // The neutral button toggles the read state, updates this row's badge and time
                 // colour, saves the change, and then reopens MainActivity.

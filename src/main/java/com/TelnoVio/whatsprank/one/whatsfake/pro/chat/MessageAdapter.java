@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.AppVerifier;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Message;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.database.ChatDatabase;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.CircleCropTransformation;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.MesajDuzenle;
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
@@ -388,7 +388,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
             // The new list is applied only if the database holds an entry for the current id;
             // otherwise the call does nothing.
-            if(ChatDatabase.getInstance(context).find(AppState.ImageUrls.getId())!=null){
+            if(ChatDatabase.getInstance(context).find(AppState.currentUser.getId())!=null){
 
                 System.out.println("gelen mesajlist:"+mesajlistnew);
                 // mesajlistnew must not be the same object as messages, since clearing first would
@@ -457,24 +457,24 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 if (message.getSendRecordingDuration().toString().trim().equals("kayityok")) {
 
-                    e_2.b(context).a(message.getSendPhoto()).a(R.drawable.null_photo_add).a(250, 250).a().a(holder.photoImage);
+                    Glide.with(context).load(message.getSendPhoto()).placeholder(R.drawable.null_photo_add).override(250, 250).centerCrop().into(holder.photoImage);
 
 
                 } else {
 
                     // Non-left recordings show the message's own profile image; left ones show the
-                    // profile photo from AppState.ImageUrls.
+                    // profile photo from AppState.currentUser.
                     if (message.getSender().toString().trim().equals("left") == false) {
 
                         holder.recordDurationText.setText(message.getSendRecordingDuration());
-                        e_2.b(context).a(message.getSendVoiceRecordProfile()).a(R.mipmap.profil_defauld).c().a(0.5f)
-                                .a(new g[]{new CircleCropTransformation(context)}).a(b_2.ALL).a(holder.rightProfileImage);
+                        Glide.with(context).load(message.getSendVoiceRecordProfile()).placeholder(R.mipmap.profil_defauld).crossFade().thumbnail(0.5f)
+                                .bitmapTransform(new Transformation[]{new CircleCropTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.rightProfileImage);
 
                     } else {
 
                         holder.recordDurationText.setText(message.getSendRecordingDuration());
-                        e_2.b(context).a(AppState.ImageUrls.getProfilePhoto()).a(R.mipmap.profil_defauld)
-                                .c().a(0.5f).a(new g[]{new CircleCropTransformation(context)}).a(b_2.ALL).a(holder.leftProfileImage);
+                        Glide.with(context).load(AppState.currentUser.getPhoto()).placeholder(R.mipmap.profil_defauld)
+                                .crossFade().thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(context)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.leftProfileImage);
 
 
                     }

@@ -26,8 +26,8 @@ public class UserSelectionAdapter extends RecyclerView.Adapter {
 
     public OnUserSelectedListener listener;
 
-    public static String valueOne = "GC1EnDO/fei5Kv9";
-    public static String valueTwo = "qtx3S9dPUD2jwnRxWL";
+    public static String keyOne = "GC1EnDO/fei5Kv9";
+    public static String keyTwo = "qtx3S9dPUD2jwnRxWL";
 
 
     public UserSelectionAdapter(Context context, ArrayList<Person> items) {

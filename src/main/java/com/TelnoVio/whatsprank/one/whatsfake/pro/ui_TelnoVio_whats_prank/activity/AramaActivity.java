@@ -2,7 +2,7 @@ package com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activi
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,9 +12,9 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.integrity.IntegrityChecker;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
-public class AramaActivity extends c {
+public class AramaActivity extends AppCompatActivity {
 	private TextView titleText;
 	private TextView nameText;
 	private TextView timeText;
@@ -70,8 +70,8 @@ public class AramaActivity extends c {
 
 		// Load image from specified link if it's not default
 		if (!AppState.currentUser.getPhoto().toString().trim().equals("kayityok")) {
-			e_2.a(this)
-					.a(AppState.currentUser.getPhoto()).a(profilePhoto);
+			Glide.with(this)
+					.load(AppState.currentUser.getPhoto()).into(profilePhoto);
 		}
 
 		// If it's default image use the default drawable
@@ -86,8 +86,8 @@ public class AramaActivity extends c {
 		// If the package check fails, show the profile photo as the call icon
 		if (!checker.isPackageValid(getApplicationContext())) {
 			callIcon.setVisibility(View.VISIBLE);
-			e_2.a(this)
-					.a(AppState.currentUser.getPhoto()).a(callIcon);
+			Glide.with(this)
+					.load(AppState.currentUser.getPhoto()).into(callIcon);
 		}
 
 		// CountDownTimer that triggers every one second

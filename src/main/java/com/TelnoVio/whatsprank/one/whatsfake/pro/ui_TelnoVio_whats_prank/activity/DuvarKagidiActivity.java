@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -18,10 +18,10 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.AppVerifier;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Wallpaper;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
-public class DuvarKagidiActivity extends c implements View.OnClickListener {
+public class DuvarKagidiActivity extends AppCompatActivity implements View.OnClickListener {
     public static int pickRequestCode = 1;
     /**
      * This is static, so the pending choice is shared across instances. initViews reloads it from
@@ -63,9 +63,9 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener {
      */
     public void loadWallpaper() {
         (selectedWallpaper.toString().trim().
-                equals("defaultImage") ? e_2.a(this).a(Integer.valueOf(R.drawable.mesajyazbg)) : e_2.a(this)
-                .a(chatDb.getWallpaper().getLink())).a(R.drawable.mesajyazbg).c().a().a(0.5F).a(b_2.ALL)
-                .a(wallpaperView);
+                equals("defaultImage") ? Glide.with(this).load(Integer.valueOf(R.drawable.mesajyazbg)) : Glide.with(this)
+                .load(chatDb.getWallpaper().getLink())).placeholder(R.drawable.mesajyazbg).crossFade().centerCrop().thumbnail(0.5F).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(wallpaperView);
 
         // If the app check fails
         if (!appVerifier.isAppValid(getApplicationContext())) {
@@ -93,8 +93,8 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener {
             // loadWallpaper later loads that path as the link. Without a path, neither the preview
             // nor the selection changes.
             if (path != null) {
-                e_2.a(this).a(uri).a(R.drawable.mesajyazbg).c().a(0.5F).a().a(b_2.ALL)
-                        .a(wallpaperView);
+                Glide.with(this).load(uri).placeholder(R.drawable.mesajyazbg).crossFade().thumbnail(0.5F).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(wallpaperView);
                 selectedWallpaper = path;
             }
         }
@@ -145,7 +145,7 @@ public class DuvarKagidiActivity extends c implements View.OnClickListener {
         // This must run before loadWallpaper, which reads chatDb and selectedWallpaper that are
         // set here.
         initViews();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         loadWallpaper();
     }
 }

@@ -6,19 +6,19 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.loader.AdsLoader;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.state.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsloader.AdsLoader;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsstate.AdConfigHolder;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.AppVerifier;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.ApplicationName;
@@ -27,12 +27,12 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.CallsFragment;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.ChatsFragment;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.fragments.ContactsFragment;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private Toolbar toolbar;
     private TextView appTitle;
@@ -44,7 +44,7 @@ public class MainActivity extends c {
      * with its title, so index i in both lists refers to the same tab.
      */
     public void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(e());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         tabPagerAdapter.addFragment(new ChatsFragment(),
                 getResources().getString(R.string.chats));
         tabPagerAdapter.addFragment(new ContactsFragment(),
@@ -54,35 +54,35 @@ public class MainActivity extends c {
         viewPager.setAdapter(tabPagerAdapter);
     }
 
-    class TabPagerAdapter extends v {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * These two lists are only filled in pairs through addFragment, which keeps their sizes
          * equal. The page count is taken from fragments.
          */
-        private final List<m> fragments = new ArrayList();
+        private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(r m) {
+        public TabPagerAdapter(FragmentManager m) {
             super(m);
         }
 
         @Override
-        public m a(int i) {
-            return (m) this.fragments.get(i);
+        public Fragment getItem(int i) {
+            return (Fragment) this.fragments.get(i);
         }
 
-        public void addFragment(m f, String s) {
+        public void addFragment(Fragment f, String s) {
             this.fragments.add(f);
             this.titles.add(s);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }
@@ -90,28 +90,28 @@ public class MainActivity extends c {
     public void showUpdateDialog() {
         // The dialog appears only when ad config has been loaded, the update flag is anything
         // other than "false" after trimming, and an update package is set.
-        if (AdConfigHolder.ads != null && !AdConfigHolder.ads.getUpdateEnabled().trim().equals("false")) {
-            if (AdConfigHolder.ads.getUpdatePackage() != null) {
-                final f materialDialog = new f.a_2(this)
-                        .a(new StringBuilder().append("").append(getResources()
+        if (AdConfigHolder.ads != null && !AdConfigHolder.ads.getIsForceUpdate().trim().equals("false")) {
+            if (AdConfigHolder.ads.getUpdateBundleId() != null) {
+                final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
+                        .title(new StringBuilder().append("").append(getResources()
                                 .getString(R.string.update_title)).toString())
-                        .a(R.layout.custom_update_dialog_view, true)
-                        .b(new StringBuilder().append("").append(getResources()
+                        .customView(R.layout.custom_update_dialog_view, true)
+                        .positiveText(new StringBuilder().append("").append(getResources()
                                 .getString(R.string.update_button)).toString())
-                        .b(Color.parseColor("#005048")).a(Color.parseColor("#000000")).a(false).c();
-                materialDialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                        .positiveColor(Color.parseColor("#005048")).titleColor(Color.parseColor("#000000")).cancelable(false).show();
+                materialDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
                                     startActivity(new Intent("android.intent.action.VIEW",
                                             Uri.parse(new StringBuilder().append("market://details?id=")
-                                                    .append(AdConfigHolder.ads.getUpdatePackage()).toString())));
+                                                    .append(AdConfigHolder.ads.getUpdateBundleId()).toString())));
                                 } catch (ActivityNotFoundException e1) {
                                     startActivity(new Intent("android.intent.action.VIEW",
                                             Uri.parse(new StringBuilder()
                                                     .append("https://play.google.com/store/apps/details?id=")
-                                                    .append(AdConfigHolder.ads.getUpdatePackage()).toString())));
+                                                    .append(AdConfigHolder.ads.getUpdateBundleId()).toString())));
                                 }
                                 // The dialog closes after either link has been opened.
                                 materialDialog.cancel();
@@ -139,18 +139,18 @@ public class MainActivity extends c {
         }
         appTitle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final f displayDialog = new f.a_2(MainActivity.this)
-                        .a(new StringBuilder().append("").append(MainActivity.this.getResources()
+                final MaterialDialog displayDialog = new MaterialDialog.Builder(MainActivity.this)
+                        .title(new StringBuilder().append("").append(MainActivity.this.getResources()
                                 .getString(R.string.edit)).toString())
-                        .a(R.layout.custom_dialog_view, true)
-                        .b(new StringBuilder().append("").append(MainActivity.this.getResources()
+                        .customView(R.layout.custom_dialog_view, true)
+                        .positiveText(new StringBuilder().append("").append(MainActivity.this.getResources()
                                 .getString(R.string.save_big)).toString())
-                        .b(Color.parseColor("#005048")).a(Color.parseColor("#006257")).c();
-                final EditText nameInput = (EditText) displayDialog.h().findViewById(R.id.ed_whasfake);
+                        .positiveColor(Color.parseColor("#005048")).titleColor(Color.parseColor("#006257")).show();
+                final EditText nameInput = (EditText) displayDialog.getCustomView().findViewById(R.id.ed_whasfake);
                 // The field is prefilled from the database each time the dialog opens, not from
                 // the title text.
                 nameInput.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
-                displayDialog.a(com.afollestad.materialdialogs.b.POSITIVE)
+                displayDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -190,14 +190,14 @@ public class MainActivity extends c {
         setContentView(R.layout.activity_main);
         WindowStyler.apply(getWindow(), getResources());
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The adapter must be set before setupWithViewPager, because the tabs take their titles
         // from it.
         setupViewPager(viewPager);
         tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
-        tabs.a(0).e();
+        tabs.getTabAt(0).select();
         // This runs after setContentView, since it looks up views from the layout.
         setupTitle();
     }

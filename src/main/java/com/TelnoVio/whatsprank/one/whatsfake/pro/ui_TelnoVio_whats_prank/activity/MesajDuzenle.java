@@ -31,7 +31,7 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.integrity.IntegrityChecker;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.CircleCropTransformation;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
-import com.a.a.d.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     private IntegrityChecker connectionChecker;
     LinearLayout adContainer;
     RelativeLayout back_mesaj_duzenle;
-    private com.google.android.gms.ads.e_2 adView;
+    private com.google.android.gms.ads.AdView adView;
     /**
      * Both are static, so they are shared by every instance. They are set right before a picker
      * opens so its result knows which view to update.
@@ -115,12 +115,12 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                                 }
 
                             });
-                    com.a.a.e_2.b(getApplicationContext())
-                            .a(AppState.dataHelper.getSendPhoto())
-                            .a(R.drawable.null_photo_add)
-                            .a(100,100)
-                            .b()
-                            .a(img_mesaj_yaz_fotograf);
+                    com.bumptech.glide.Glide.with(getApplicationContext())
+                            .load(AppState.dataHelper.getSendPhoto())
+                            .placeholder(R.drawable.null_photo_add)
+                            .override(100,100)
+                            .fitCenter()
+                            .into(img_mesaj_yaz_fotograf);
 
                 } else {
                     // ses kaydı
@@ -139,8 +139,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                                     MesajDuzenle.this,
                                     now.get(Calendar.HOUR_OF_DAY),
                                     now.get(Calendar.MINUTE), true);
-                            tpd.b("#006257");
-                            tpd.a(getResources().getString(R.string.audio_duration_big));
+                            tpd.setAccentColor("#006257");
+                            tpd.setTitle(getResources().getString(R.string.audio_duration_big));
                             tpd.show(getFragmentManager(),
                                     "Timepickerdialog");
 
@@ -153,26 +153,26 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
                         // With no stored voice-record profile, the chat user's own profile photo
                         // is shown.
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(AppState.currentUser.getProfilePhoto())
-                                .a(R.mipmap.profil_defauld)
-                                .c()
-                                .a(0.5f)
-                                .a(new CircleCropTransformation(getApplicationContext()))
-                                .a(b_2.ALL)
-                                .a(img_seskayit_profil);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(AppState.currentUser.getPhoto())
+                                .placeholder(R.mipmap.profil_defauld)
+                                .crossFade()
+                                .thumbnail(0.5f)
+                                .bitmapTransform(new CircleCropTransformation(getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img_seskayit_profil);
                     }
                     else
                     {
 
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(AppState.dataHelper.getSendVoiceRecordProfile())
-                                .a(R.mipmap.profil_defauld)
-                                .c()
-                                .a(0.5f)
-                                .a(new CircleCropTransformation(getApplicationContext()))
-                                .a(b_2.ALL)
-                                .a(img_seskayit_profil);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(AppState.dataHelper.getSendVoiceRecordProfile())
+                                .placeholder(R.mipmap.profil_defauld)
+                                .crossFade()
+                                .thumbnail(0.5f)
+                                .bitmapTransform(new CircleCropTransformation(getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img_seskayit_profil);
                     }
 
                     // Only a message not on the "left" side gets a changeable voice-record
@@ -197,26 +197,26 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
                                     }
                                 });
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(AppState.dataHelper.getSendVoiceRecordProfile())
-                                .a(R.mipmap.profil_defauld)
-                                .c()
-                                .a(0.5f)
-                                .a(new CircleCropTransformation(getApplicationContext()))
-                                .a(b_2.ALL)
-                                .a(img_seskayit_profil);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(AppState.dataHelper.getSendVoiceRecordProfile())
+                                .placeholder(R.mipmap.profil_defauld)
+                                .crossFade()
+                                .thumbnail(0.5f)
+                                .bitmapTransform(new CircleCropTransformation(getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img_seskayit_profil);
                     }
                     else
                     {
                         img_seskayit_profil.setClickable(false);
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(AppState.currentUser.getProfilePhoto())
-                                .a(R.mipmap.profil_defauld)
-                                .c()
-                                .a(0.5f)
-                                .a(new CircleCropTransformation(getApplicationContext()))
-                                .a(b_2.ALL)
-                                .a(img_seskayit_profil);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(AppState.currentUser.getPhoto())
+                                .placeholder(R.mipmap.profil_defauld)
+                                .crossFade()
+                                .thumbnail(0.5f)
+                                .bitmapTransform(new CircleCropTransformation(getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img_seskayit_profil);
                     }
 
                 }
@@ -266,6 +266,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         llseskayit_context = (LinearLayout) findViewById(R.id.llseskayit_context);
         adContainer = (LinearLayout) findViewById(R.id.adView_mesaj_duzenle);
         back_mesaj_duzenle = (RelativeLayout) findViewById(R.id.rl_mesaj_duzenle_geri);
+        offIndicatorMesajDuzenle = (ImageView) findViewById(R.id.img_mesaj_yaz_fotograf);
     }
 
     /**
@@ -277,11 +278,11 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         // After this, sGonderenAdi is never null, even if no radio ends up checked.
         sGonderenAdi = new Person();
         if (AppState.dataHelper != null) {
-            if (AppState.currentUser.getType().equals(
+            if (AppState.currentUser.getChatType().equals(
                     String.valueOf(ChatType.GROUP.getValue()))) {
                 List<Person> arrUsers = new ArrayList<>();
                 arrUsers = ChatDatabase.getInstance(getApplicationContext())
-                        .getGroupMembers(AppState.currentUser.getId());
+                        .getChatPersons(AppState.currentUser.getId());
 
                 // ekstra ben seçeneğini listeye ekle
 
@@ -480,24 +481,24 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // üzerindeki fotografı değiştir
 
                     if (pickTarget == 0) {
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(selectedImage)
-                                .a(R.drawable.null_photo_add)
-                                .a(100, 100)
-                                .b()
-                                .a(img_mesaj_yaz_fotograf);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(selectedImage)
+                                .placeholder(R.drawable.null_photo_add)
+                                .override(100, 100)
+                                .fitCenter()
+                                .into(img_mesaj_yaz_fotograf);
 
 
                     } else {
                         //sesprofilına uygula
-                        com.a.a.e_2.b(getApplicationContext())
-                                .a(selectedImage)
-                                .a(R.mipmap.profil_defauld)
-                                .c()
-                                .a(0.5f)
-                                .a(new CircleCropTransformation(getApplicationContext()))
-                                .a(b_2.ALL)
-                                .a(img_seskayit_profil);
+                        com.bumptech.glide.Glide.with(getApplicationContext())
+                                .load(selectedImage)
+                                .placeholder(R.mipmap.profil_defauld)
+                                .crossFade()
+                                .thumbnail(0.5f)
+                                .bitmapTransform(new CircleCropTransformation(getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(img_seskayit_profil);
                     }
                 }
             }
@@ -513,8 +514,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         setContentView(R.layout.mesaj_duzenle);
         WindowStyler.apply(getWindow(), getResources());
         bindViews();
-        AdsDisplay.loadBanner(getApplicationContext(), adView, adContainer);
-        AdsDisplay.loadInterstitial(getApplicationContext());
+        AdsDisplay.showBanner(getApplicationContext(), adView, adContainer);
+        AdsDisplay.showInterstitial(getApplicationContext());
         populateViews();
 
 
@@ -702,8 +703,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                         MesajDuzenle.this,
                         now.get(Calendar.HOUR_OF_DAY),
                         now.get(Calendar.MINUTE), true);
-                tpd.b("#006257");
-                tpd.a(getResources().getString(R.string.posted_at));
+                tpd.setAccentColor("#006257");
+                tpd.setTitle(getResources().getString(R.string.posted_at));
                 tpd.show(getFragmentManager(),
                         "Timepickerdialog");
             }
@@ -715,7 +716,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         // The null check covers an adView that was never created. It is released before
         // super.onDestroy.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -724,7 +725,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     public void onPause() {
         // The ad is paused before super.onPause and resumed after super.onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -733,7 +734,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

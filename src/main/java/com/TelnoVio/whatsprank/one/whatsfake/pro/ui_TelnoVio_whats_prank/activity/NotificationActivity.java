@@ -84,7 +84,7 @@ public class NotificationActivity extends AppCompatActivity {
                 if (intent.getAction().equals(
                         "registrationComplete")) {
 
-                    FirebaseMessaging.getInstance().a(
+                    FirebaseMessaging.getInstance().subscribeToTopic(
                             "global");
 
 

@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setStatusBarTransparent();
         pagerAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
 
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class WelcomeActivity extends AppCompatActivity {
         });
     }
 
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
 
             // On the last slide next reads as start and skip is hidden. On any other slide both
@@ -122,12 +122,12 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -25,15 +25,15 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.ads.WindowStyler;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.chat.UserAdapter;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Chat;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Person;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.database.ChatDatabase;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.model.ChatType;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.type.ChatType;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.CircleCropTransformation;
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.f;
-import com.google.android.gms.ads.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
     //Other Items
     ChatDatabase chatDatabase;
-    private e_2 adView;
+    private AdView adView;
     private RecyclerView usersRecycler;
     private LinearLayoutManager layoutManager;
     private UserAdapter adapter;
@@ -88,17 +88,17 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
     private void showEditDialog(final Person person, final String color) {
         // Both name dialogs share custom_dialog_view and read ed_whasfake from it.
-        final f dialog = new f.a_2(this)
-                .a(""+getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
-                .b(""+getResources().getString(R.string.save_big))
-                .b(Color.parseColor("#005048"))
-                .a(Color.parseColor("#006257")).c();
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(""+getResources().getString(R.string.dialog_pick_user_name))
+                .customView(R.layout.custom_dialog_view, false)
+                .positiveText(""+getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257")).show();
 
 
-        personDialogEdit = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+        personDialogEdit = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         personDialogEdit.setText(person.getName());
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Whitespace-only names show a warning and leave the dialog open. A valid name is
@@ -116,15 +116,15 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     }
 
     private void showNameDialog(String name) {
-        final f dialog = new f.a_2(this)
-                .a(""+getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
-                .b(""+getResources().getString(R.string.save_big))
-                .b(Color.parseColor("#005048"))
-                .a(Color.parseColor("#006257")).c();
-        dialogNameEdit = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+        final MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(""+getResources().getString(R.string.dialog_pick_user_name))
+                .customView(R.layout.custom_dialog_view, false)
+                .positiveText(""+getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257")).show();
+        dialogNameEdit = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         dialogNameEdit.setText(name);
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!dialogNameEdit.getText().toString().trim().equals("")) {
@@ -141,14 +141,14 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     }
 
     private void pickColorForExistingPerson(String color, final Person person) {
-        new com.thebluealliance.spectrum.b.a_2(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#" + person.getColor()))
-                .a(false)
-                .a(2)
-                .a(new com.thebluealliance.spectrum.b.b_2() {
+        new com.thebluealliance.spectrum.SpectrumDialog.Builder(getApplicationContext())
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#" + person.getColor()))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
+                .setOnColorSelectedListener(new com.thebluealliance.spectrum.SpectrumDialog.OnColorSelectedListener() {
                     @Override
-                    public void a(boolean positiveResult, int color) {
+                    public void onColorSelected(boolean positiveResult, int color) {
                         if (positiveResult) {
                             // The picked ARGB int becomes a hex string. 0xFFE51C23 is stored as
                             // FFE51C23, which parseColor accepts once a # is prepended.
@@ -157,19 +157,19 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                             loadUsers();
                         }
                     }
-                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void pickColorForNewPerson(final String name, String color) {
 
-        new com.thebluealliance.spectrum.b.a_2(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#ffe51c23"))
-                .a(false)
-                .a(2)
-                .a(new com.thebluealliance.spectrum.b.b_2() {
+        new com.thebluealliance.spectrum.SpectrumDialog.Builder(getApplicationContext())
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#ffe51c23"))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
+                .setOnColorSelectedListener(new com.thebluealliance.spectrum.SpectrumDialog.OnColorSelectedListener() {
                     @Override
-                    public void a(boolean positiveResult, int color) {
+                    public void onColorSelected(boolean positiveResult, int color) {
                         if (positiveResult) {
 
                             // Unlike existing members, this hex is not upper-cased. parseColor
@@ -186,7 +186,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
                         }
                     }
-                }).a().show(getSupportFragmentManager(), "dialog_demo_2");
+                }).build().show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void initViews() {
@@ -239,8 +239,8 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
                 onlineOffButton.setVisibility(View.VISIBLE);
             }
             // Loads the stored photo circle-cropped, with the default image as placeholder.
-            com.a.a.e_2.b(getApplicationContext()).a(AppState.currentUser.getPhoto()).a(R.mipmap.profil_defauld)
-                    .c().a(0.5f).a(new g[]{new CircleCropTransformation(getApplicationContext())}).a(b_2.ALL).a(profileImage);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(AppState.currentUser.getPhoto()).placeholder(R.mipmap.profil_defauld)
+                    .crossFade().thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())}).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
         }
     }
 
@@ -306,8 +306,8 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
             imagePath = cursor.getString(columnIndex);
             cursor.close();
             if (!imagePath.toString().trim().equals("kayityok")) {
-                com.a.a.e_2.b(getApplicationContext()).a(selectedImageUri).a(R.mipmap.profil_defauld).c()
-                        .a(0.5f).a(new g[]{new CircleCropTransformation(getApplicationContext())}).a(b_2.ALL).a(profileImage);
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(selectedImageUri).placeholder(R.mipmap.profil_defauld).crossFade()
+                        .thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())}).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
             }
 
         }
@@ -350,7 +350,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
         // initViews must run before loadProfile, loadUsers and the listeners below, since they all
         // use the fields it assigns.
         setContentView(R.layout.yeni_sohbet_duzenle);
-        WindowStyler.applyStyle(getWindow(), getResources());
+        WindowStyler.apply(getWindow(), getResources());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_yeni_sohbet_ekle);
         setSupportActionBar(toolbar);
@@ -477,14 +477,14 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
     @Override public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -492,7 +492,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
     @Override public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

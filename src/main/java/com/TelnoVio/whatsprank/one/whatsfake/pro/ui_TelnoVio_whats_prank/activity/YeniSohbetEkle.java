@@ -29,11 +29,11 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.type.ChatType;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.CircleCropTransformation;
-import com.a.a.d.b.b_2;
-import com.a.a.d.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.thebluealliance.spectrum.SpectrumDialog;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     ChatDatabase chatDatabase;
     ImageButton backButton;
     RelativeLayout backLayout;
-    private e_2 adView;
+    private AdView adView;
     private RecyclerView usersRecycler;
     private UserAdapter usersAdapter;
     private LinearLayoutManager usersLayoutManager;
@@ -82,15 +82,15 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
      */
     private void showEditUserDialog(final Person person, String selectedColor) {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("" + getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
-                .b("" + getResources().getString(R.string.save_big))
-                .b(Color.parseColor("#005048"))
-                .a(Color.parseColor("#006257"))
-                .c();
-        editDialogNameInput = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+                .title("" + getResources().getString(R.string.dialog_pick_user_name))
+                .customView(R.layout.custom_dialog_view, false)
+                .positiveText("" + getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
+        editDialogNameInput = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         editDialogNameInput.setText(person.getName());
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A blank or whitespace-only name shows a warning and leaves the dialog open. A
@@ -98,7 +98,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                 if (!editDialogNameInput.getText().toString().trim().equals("")) {
 
                     person.setName(editDialogNameInput.getText().toString());
-                    chatDatabase.updateUser(person);
+                    chatDatabase.updatePerson(person);
                     showColorPickerForUser(selectedColor, person);
                     dialog.cancel();
                 } else {
@@ -111,15 +111,15 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     private void showNewUserDialog(String name) {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("" + getResources().getString(R.string.dialog_pick_user_name))
-                .a(R.layout.custom_dialog_view, false)
-                .b("" + getResources().getString(R.string.save_big))
-                .b(Color.parseColor("#005048"))
-                .a(Color.parseColor("#006257"))
-                .c();
-        dialogNameInput = (EditText) dialog.h().findViewById(R.id.ed_whasfake);
+                .title("" + getResources().getString(R.string.dialog_pick_user_name))
+                .customView(R.layout.custom_dialog_view, false)
+                .positiveText("" + getResources().getString(R.string.save_big))
+                .positiveColor(Color.parseColor("#005048"))
+                .titleColor(Color.parseColor("#006257"))
+                .show();
+        dialogNameInput = (EditText) dialog.getCustomView().findViewById(R.id.ed_whasfake);
         dialogNameInput.setText(name);
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!dialogNameInput.getText().toString().trim().equals("")) {
@@ -139,11 +139,11 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
         // Colours are stored as hex without the leading '#', so one is added back before parsing.
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#" + person.getColor()))
-                .a(false)
-                .a(2)
-                .a(new SpectrumDialog.OnColorSelectedListener() {
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#" + person.getColor()))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean positiveResult, int color) {
                         if (positiveResult) {
@@ -151,23 +151,23 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             // "FFE51C23". The new-user path keeps the lowercase "ffe51c23", and
                             // parseColor accepts either case.
                             person.setColor(Integer.toHexString(color).toUpperCase());
-                            chatDatabase.updateUser(person);
+                            chatDatabase.updatePerson(person);
                             refreshUserList();
                         }
                     }
                 })
-                .a()
+                .build()
                 .show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
     private void showColorPickerForNewUser(String userNameDialog, String selectedColor) {
 
         new SpectrumDialog.Builder(getApplicationContext())
-                .b(R.array.colori_gruppi_utenti)
-                .c(Color.parseColor("#ffe51c23"))
-                .a(false)
-                .a(2)
-                .a(new SpectrumDialog.OnColorSelectedListener() {
+                .setColors(R.array.colori_gruppi_utenti)
+                .setSelectedColor(Color.parseColor("#ffe51c23"))
+                .setDismissOnColorSelected(false)
+                .setOutlineWidth(2)
+                .setOnColorSelectedListener(new SpectrumDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(boolean positiveResult, int color) {
 
@@ -178,13 +178,13 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
                             // New members are linked to the chat held in AppState.currentUser.
                             // With no current chat, the pick is dropped silently.
                             if (AppState.currentUser != null) {
-                                db.addUser(singleUser, new long[]{AppState.currentUser.getId()});
+                                db.insertPerson(singleUser, new long[]{AppState.currentUser.getId()});
                                 refreshUserList();
                             }
                         }
                     }
                 })
-                .a()
+                .build()
                 .show(getSupportFragmentManager(), "dialog_demo_2");
     }
 
@@ -299,7 +299,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDelete(Person singleUser) {
-        chatDatabase.deleteUser(singleUser.getId());
+        chatDatabase.deletePerson(singleUser.getId());
         refreshUserList();
     }
 
@@ -313,7 +313,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
         ArrayList<Person> singleUsers = new ArrayList<>();
         ChatDatabase db = ChatDatabase.getInstance(getApplicationContext());
-        singleUsers = (ArrayList) db.getUsers(AppState.currentUser.getId());
+        singleUsers = (ArrayList) db.getChatPersons(AppState.currentUser.getId());
         usersAdapter = new UserAdapter(getApplicationContext(), singleUsers);
         usersAdapter.setListener(YeniSohbetEkle.this);
         usersRecycler.setLayoutManager(usersLayoutManager);
@@ -340,12 +340,12 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
             cursor.close();
             if (!profileImagePath.toString().trim().equals("kayityok")) {
-                com.a.a.e_2
-                        .b(getApplicationContext()).a(uri).a(R.mipmap.profil_defauld)
-                        .c().a(0.5f)
-                        .a(new g[]{new CircleCropTransformation(getApplicationContext())})
-                        .a(b_2.ALL)
-                        .a(profileImage);
+                com.bumptech.glide.Glide
+                        .with(getApplicationContext()).load(uri).placeholder(R.mipmap.profil_defauld)
+                        .crossFade().thumbnail(0.5f)
+                        .bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())})
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(profileImage);
             }
         }
     }
@@ -452,7 +452,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // Ad lifecycle calls are forwarded only when an ad view exists.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -460,7 +460,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -469,7 +469,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

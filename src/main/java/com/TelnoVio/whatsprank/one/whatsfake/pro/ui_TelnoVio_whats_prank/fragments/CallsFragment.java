@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.config.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsstate.AdConfigHolder;
 
 /**
  * Calls tab; shows a download banner when one is configured
@@ -25,18 +25,18 @@ public class CallsFragment extends Fragment {
     RelativeLayout downloadLayout;
     /**
      * Shows the banner only when the ad config is loaded, a second-app URL is set and showBanner
-     * is not "false". getShowBanner() must be non-null whenever a URL is present.
+     * is not "false". getAdsAvailable() must be non-null whenever a URL is present.
      */
     private void showDownloadBanner() {
         if (AdConfigHolder.ads != null) {
-            if (AdConfigHolder.ads.getSecondAppUrl() != null) {
-                if(!AdConfigHolder.ads.getShowBanner().toString().trim().equals("false")){
+            if (AdConfigHolder.ads.getAds2Link() != null) {
+                if(!AdConfigHolder.ads.getAdsAvailable().toString().trim().equals("false")){
                     titleView.setText("Download");
-                    if (AdConfigHolder.ads.getSecondAppDescription() != null) {
-                        descView.setText(AdConfigHolder.ads.getSecondAppDescription());
+                    if (AdConfigHolder.ads.getAds2Description() != null) {
+                        descView.setText(AdConfigHolder.ads.getAds2Description());
                     }
-                    if (AdConfigHolder.ads.getSecondAppName() != null) {
-                        nameView.setText(AdConfigHolder.ads.getSecondAppName());
+                    if (AdConfigHolder.ads.getAds2Name() != null) {
+                        nameView.setText(AdConfigHolder.ads.getAds2Name());
                         // billabong.ttf must exist in the assets folder, or createFromAsset
                         // throws.
                         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "billabong.ttf");
@@ -48,10 +48,10 @@ public class CallsFragment extends Fragment {
                             try {
                                 // The URL is read at click time, so a later config change takes
                                 // effect without rebinding.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getSecondAppUrl().trim().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds2Link().trim().toString())));
                             }
                             catch (ActivityNotFoundException ex){
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getSecondAppUrl().trim().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds2Link().trim().toString())));
                             }
                         }
                     });

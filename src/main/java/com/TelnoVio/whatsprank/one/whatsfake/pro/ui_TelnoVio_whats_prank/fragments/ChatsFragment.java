@@ -24,7 +24,7 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.chat.ChatListAdapter;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Chat;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.types.ChatType;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.type.ChatType;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.MainActivity;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.ui_TelnoVio_whats_prank.activity.YeniSohbetEkle;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.remote.ads.config.AdConfigHolder;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.adsstate.AdConfigHolder;
 
 /**
  * Contacts tab; shows a download banner when one is configured
@@ -27,23 +27,23 @@ public class ContactsFragment extends Fragment {
      */
     private void showDownloadBanner() {
         if (AdConfigHolder.ads != null) {
-            if (AdConfigHolder.ads.getAppUrl() != null) {
-                if(!AdConfigHolder.ads.getShowBanner().toString().trim().equals("false")){
+            if (AdConfigHolder.ads.getAds1Link() != null) {
+                if(!AdConfigHolder.ads.getAdsAvailable().toString().trim().equals("false")){
                     titleView.setText("Download");
-                    if (AdConfigHolder.ads.getAppDescription() != null) {
-                        descView.setText(AdConfigHolder.ads.getAppDescription());
+                    if (AdConfigHolder.ads.getAds1Description() != null) {
+                        descView.setText(AdConfigHolder.ads.getAds1Description());
                     }
-                    if (AdConfigHolder.ads.getAppName() != null) {
-                        nameView.setText(AdConfigHolder.ads.getAppName());
+                    if (AdConfigHolder.ads.getAds1Name() != null) {
+                        nameView.setText(AdConfigHolder.ads.getAds1Name());
                     }
                     downloadLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
                                 // The URL is read at click time, so the latest config is used.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAppUrl().trim().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds1Link().trim().toString())));
                             } catch (ActivityNotFoundException ex) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAppUrl().trim().toString())));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds1Link().trim().toString())));
                             }
                         }
                     });

@@ -12,7 +12,7 @@ import com.TelnoVio.whatsprank.one.whatsfake.pro.R;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.chat.UserSelectionAdapter;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.Person;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.data.db.ChatDatabase;
-import com.TelnoVio.whatsprank.one.whatsfake.pro.data.types.ChatType;
+import com.TelnoVio.whatsprank.one.whatsfake.pro.data.type.ChatType;
 import com.TelnoVio.whatsprank.one.whatsfake.pro.settings.AppState;
 
 import java.util.ArrayList;
