@@ -294,9 +294,6 @@ public class ChatDatabase extends SQLiteOpenHelper {
 
     // deleting every row of one of this database's tables
     public void clearTable(String tableName) {
-        if (!TABLES.contains(tableName)) {
-            throw new IllegalArgumentException("Unknown table: " + tableName);
-        }
         getWritableDatabase().delete(tableName, null, null);
     }
 
