@@ -82,6 +82,19 @@ public class AdsConfigTest {
         assertEquals("The second example app, shown in the other Download banner.", text(main, R.id.txtDesc2));
         main.findViewById(R.id.rlDownload2).performClick();
         assertEquals(STORE + "two", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // CALLS -> CHATS -> CALLS: the calls page is made anew and shows the banner again.
+        showTab(main, 0);
+        showTab(main, 2);
+        assertEquals("Example Two", text(main, R.id.txtName2));
+
+        // A tap on CALLS straight from CHATS: the page is visible before its views exist.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Download", text(main, R.id.txtTitle2));
+        assertEquals("Example Two", text(main, R.id.txtName2));
+        assertEquals("The second example app, shown in the other Download banner.", text(main, R.id.txtDesc2));
     }
 
     @Test

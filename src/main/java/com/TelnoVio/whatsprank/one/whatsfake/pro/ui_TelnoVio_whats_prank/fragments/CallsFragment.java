@@ -70,13 +70,16 @@ public class CallsFragment extends Fragment {
         // nameView is assigned in onCreateView, which runs before onActivityCreated, so it is
         // non-null here.
         nameView.setText(getResources().getString(R.string.app_name));
+        if (getUserVisibleHint()) {
+            showDownloadBanner();
+        }
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Rebuilt each time the tab becomes visible, so ad config that arrives after startup is
         // picked up.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             showDownloadBanner();
         }
     }
