@@ -117,6 +117,7 @@ public class ChatListTest {
         ChatViewHolder[] h = new ChatViewHolder[7];
         for (int i = 0; i < 7; i++) {
             h[i] = (ChatViewHolder) rv.getAdapter().onCreateViewHolder(rv, 0);
+            rv.getAdapter().onBindViewHolder(h[i], 4); // a recycled row that showed my last message
             rv.getAdapter().onBindViewHolder(h[i], i);
             int shown = 0;
             for (View v : new View[]{h[i].typingLayout, h[i].leftMessageLayout, h[i].rightMessageLayout,
@@ -137,5 +138,6 @@ public class ChatListTest {
         assertEquals("2", h[5].unreadCountView.getText().toString());
         assertEquals("4", h[5].timeView.getText().toString());
         assertEquals(VISIBLE, h[6].typingLayout.getVisibility());
+        assertEquals("", h[6].timeView.getText().toString());
     }
 }

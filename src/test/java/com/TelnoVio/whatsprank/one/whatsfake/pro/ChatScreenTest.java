@@ -135,6 +135,10 @@ public class ChatScreenTest {
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Zeynep", name.getText().toString());
         assertEquals(Color.parseColor("#ff3f51b5"), name.getCurrentTextColor());
+        // the member's next message in a row shows no name, also on a row view reused after sending
+        type(g, "nasılsın", 1);
+        row = list(g).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.txt_user_name).getVisibility());
     }
 
     @Test

@@ -124,5 +124,6 @@ public class NewChatTest {
         click(R.id.btnKaydet);
         assertEquals("New Group", db.find(id).getName());
         assertEquals("1", db.find(id).getChatType());
+        assertEquals("çevrimdışı", db.find(id).getOnline()); // online switch never touched
     }
 }

@@ -102,6 +102,14 @@ public class ChatListAdapter extends RecyclerView.Adapter {
             holder.nameLabel.setText("User");
         }
 
+        // A reused row keeps the preview, sender prefixes and time of the chat it showed before.
+        for (View preview : new View[]{holder.typingLayout, holder.leftPhotoLayout, holder.rightPhotoLayout, holder.leftMessageLayout, holder.rightMessageLayout, holder.leftVoiceLayout, holder.rightVoiceLayout}) {
+            preview.setVisibility(View.GONE);
+        }
+        holder.leftPhotoSender.setText("");
+        holder.leftMessageSender.setText("");
+        holder.leftVoiceSender.setText("");
+        holder.timeView.setText("");
         // A preview and time need at least two messages. With zero or one, only typingLayout is
         // made visible.
         if (mesajlar.size() >= 2) {

@@ -408,6 +408,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
         final Message message = messages.get(position);
 
         if(message.getMessage().toString().trim().equals("ilkmesaj")==false&&message.getSendPhoto().toString().trim().equals("ilkmesaj")==false) {
+            // A reused row keeps what it showed before; each row has only its own side's views.
+            if (holder.leftEarIcon != null) holder.leftEarIcon.setVisibility(View.GONE);
+            if (holder.rightEarIcon != null) holder.rightEarIcon.setVisibility(View.GONE);
+            if (holder.userNameText != null) holder.userNameText.setVisibility(View.GONE);
             // The group helpers return 0 at position 0, so the first row shows its ear here
             // instead.
             if (position < 1) {

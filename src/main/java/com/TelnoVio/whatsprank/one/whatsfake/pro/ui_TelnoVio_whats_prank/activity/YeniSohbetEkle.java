@@ -50,7 +50,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     String profileImagePath = "kayityok";
     String chatTypeId = "";
     String typingStatus = "yazmıyor";
-    String onlineStatus = "cevrimdışı";
+    String onlineStatus = "çevrimdışı";
     RelativeLayout addMemberLayout;
     private static int imagePickRequestCode = 1;
     LinearLayout singleChatLayout;
