@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -95,6 +98,22 @@ public class AdsConfigTest {
         assertEquals("Download", text(main, R.id.txtTitle2));
         assertEquals("Example Two", text(main, R.id.txtName2));
         assertEquals("The second example app, shown in the other Download banner.", text(main, R.id.txtDesc2));
+
+        // A device with no app for the link: the banners open the system's chooser instead.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(chooser, choose);
+        main.findViewById(R.id.rlDownload2).performClick();
+        showTab(main, 1);
+        main.findViewById(R.id.rlDownload).performClick();
+        for (String app : new String[]{"one", "two"}) {
+            Intent shown = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, shown.getAction());
+            assertEquals(STORE + app, ((Intent) shown.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        }
     }
 
     @Test

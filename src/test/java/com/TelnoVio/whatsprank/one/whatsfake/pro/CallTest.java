@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -43,9 +44,15 @@ public class CallTest {
         assertEquals("01:05", time.getText().toString());
         a.findViewById(R.id.call_page_close).performClick();
         assertTrue(a.isFinishing());
-        AramaActivity b = Robolectric.buildActivity(AramaActivity.class).setup().get();
+        ActivityController<AramaActivity> call = Robolectric.buildActivity(AramaActivity.class).setup();
+        AramaActivity b = call.get();
         b.findViewById(R.id.call_page_close_bg).performClick();
         assertTrue(b.isFinishing());
+        // the closed call's timer stops
+        call.pause().stop().destroy();
+        TextView stopped = b.findViewById(R.id.call_page_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("00:01", stopped.getText().toString());
     }
 
     @Test

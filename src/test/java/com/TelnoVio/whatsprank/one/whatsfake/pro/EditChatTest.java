@@ -53,6 +53,7 @@ public class EditChatTest {
         field(R.id.edDurumYazısı).setText("free");
         a.findViewById(R.id.img_cevrimici_on).performClick();
         a.findViewById(R.id.img_yazıyor_off).performClick();
+        WallpaperTest.pickWithoutPath(a, R.id.img_profil_foto); // keeps the stored photo
         click(R.id.btnKaydet, MesajYazActivity.class);
         Chat c = db.find(id);
         assertEquals("Bobby|free|çevrimdışı|yazıyor...|0|OKUNMADI|Today|/sdcard/bob.jpg", c.getName() + "|"

@@ -104,11 +104,14 @@ public class MessageEditTest {
 
         MesajDuzenle photo = edit(2);
         assertTrue(shows(photo.findViewById(R.id.llfotograf_context)));
+        WallpaperTest.pickWithoutPath(photo, R.id.img_mesaj_yaz_fotograf);
+        photo.findViewById(R.id.btnKaydet).performClick(); // keeps the stored photo
         MesajDuzenle voice = edit(3);
         assertTrue(shows(voice.findViewById(R.id.llseskayit_context)));
         assertEquals("00:05", text(voice, R.id.txt_kayit_suresi));
         assertEquals("My friend", checked(voice));
         voice.findViewById(R.id.btnSil).performClick();
+        assertTrue(voice.isFinishing()); // no way back to an editor of a deleted message
         List<Message> left = db.getMessages(chatId);
         assertEquals(3, left.size());
         assertEquals("/p.jpg", left.get(2).getSendPhoto());

@@ -31,13 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h800dp") // room for the member list below the form
 public class NewChatTest {
     YeniSohbetEkle a;
+    org.robolectric.android.controller.ActivityController<YeniSohbetEkle> screen;
     ChatDatabase db = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
 
     void open(int type) {
         AppState.currentUser = null;
         AdConfigHolder.ads = null;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), YeniSohbetEkle.class).putExtra("sohbetType", type);
-        a = Robolectric.buildActivity(YeniSohbetEkle.class, i).setup().get();
+        a = (screen = Robolectric.buildActivity(YeniSohbetEkle.class, i).setup()).get();
     }
 
     void type(int id, String text) {
@@ -71,12 +72,14 @@ public class NewChatTest {
     @Test
     public void singleChatIsSavedWithNameStatusAndSwitches() {
         open(0);
+        a = screen.recreate().get(); // a turn of the device makes no second chat
         assertEquals(VISIBLE, a.findViewById(R.id.ll_single_chat).getVisibility());
         assertEquals("New Contact", ((TextView) a.findViewById(R.id.ed_isim)).getText().toString());
         type(R.id.ed_isim, "Bob");
         type(R.id.edDurumYazısı, "at work");
         click(R.id.img_cevrimici_off);
         click(R.id.img_yazıyor_off);
+        WallpaperTest.pickWithoutPath(a, R.id.img_profil_foto); // keeps the default photo
         click(R.id.btnKaydet);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         List<Chat> chats = db.getChats();

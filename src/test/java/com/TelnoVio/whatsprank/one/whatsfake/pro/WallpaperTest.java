@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -52,6 +54,28 @@ public class WallpaperTest {
         return request == null ? null : ReflectionHelpers.getField(request, "model");
     }
 
+    // answers the picker that a clicks open with images that have no file path: a row whose path is
+    // null, a row without the path column, and a provider that gives no cursor
+    static void pickWithoutPath(Activity a, int clickId) {
+        String[][] columns = {{MediaStore.Images.Media.DATA}, {MediaStore.Images.Media.DISPLAY_NAME}, null};
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(clickId).performClick();
+            Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+            Uri uri = Uri.parse("content://cloud.photos/" + i);
+            if (columns[i] != null) {
+                final MatrixCursor row = new MatrixCursor(columns[i]);
+                row.addRow(new Object[]{null});
+                shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
+                    public boolean moveToFirst() { return row.moveToFirst(); }
+                    public int getColumnIndex(String name) { return row.getColumnIndex(name); }
+                    public String getString(int index) { return row.getString(index); }
+                    public void close() { row.close(); }
+                });
+            }
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        }
+    }
+
     @Test
     public void pickedWallpaperIsSavedAndShownThenDefaultRestored() {
         MesajYazActivity chat = Robolectric.buildActivity(MesajYazActivity.class).setup().get();
@@ -68,6 +92,7 @@ public class WallpaperTest {
         String path = c.getString(0);
         c.close();
         shadowOf(w).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        pickWithoutPath(w, R.id.img_duvar_kagidi); // keeps the pick above
         w.findViewById(R.id.btnKaydet).performClick();
         assertEquals(path, db.getWallpaper().getLink());
         MesajYazActivity shown = next(w, MesajYazActivity.class);

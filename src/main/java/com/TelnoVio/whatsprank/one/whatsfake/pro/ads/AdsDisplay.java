@@ -31,7 +31,7 @@ public class AdsDisplay {
         }
     }
 
-    public static void showBanner(Context c, AdView bannerAd, LinearLayout linearLayout) {
+    public static AdView showBanner(Context c, AdView bannerAd, LinearLayout linearLayout) {
         if (AdConfigHolder.ads != null && AdConfigHolder.ads.getAdsId() != null && AdConfigHolder.ads.getAdsBannerId() != null && !AdConfigHolder.ads.getAdsAvailable().trim().equals("false")) {
             MobileAds.initialize(c, AdConfigHolder.ads.getAdsId().trim());
             bannerAd = new AdView(c);
@@ -40,5 +40,6 @@ public class AdsDisplay {
             linearLayout.addView(bannerAd);
             bannerAd.loadAd(new AdRequest.Builder().build());
         }
+        return bannerAd;
     }
 }

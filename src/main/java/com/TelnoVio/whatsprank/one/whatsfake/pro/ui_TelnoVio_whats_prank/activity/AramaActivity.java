@@ -22,6 +22,7 @@ public class AramaActivity extends AppCompatActivity {
 	private ImageView closeButton;
 	private ImageView closeBackground;
 	private ImageView callIcon;
+	private CountDownTimer counter;
 
 	/**
 	 * One listener instance serves both the close icon and its background, so tapping either one
@@ -91,7 +92,7 @@ public class AramaActivity extends AppCompatActivity {
 		}
 
 		// CountDownTimer that triggers every one second
-		CountDownTimer counter = new CountDownTimer(300000000L, 1000L) {
+		counter = new CountDownTimer(300000000L, 1000L) {
 			int seconds;
 
 			public void onFinish() {
@@ -118,5 +119,12 @@ public class AramaActivity extends AppCompatActivity {
 			}
 		};
 		counter.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The call ends with its screen.
+		counter.cancel();
+		super.onDestroy();
 	}
 }

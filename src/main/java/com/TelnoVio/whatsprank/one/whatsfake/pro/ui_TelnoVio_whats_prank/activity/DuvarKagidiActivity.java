@@ -83,11 +83,12 @@ public class DuvarKagidiActivity extends AppCompatActivity implements View.OnCli
 
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(uri, filePathColumn, null, null, null);
-            c.moveToFirst();
-
-            int columnIndex = c.getColumnIndex(filePathColumn[0]);
-            String path = c.getString(columnIndex);
-            c.close();
+            String path = null;
+            if (c != null) {
+                int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                if (c.moveToFirst() && columnIndex >= 0) path = c.getString(columnIndex);
+                c.close();
+            }
 
             // The preview loads the content uri, but the stored selection is the file path.
             // loadWallpaper later loads that path as the link. Without a path, neither the preview

@@ -470,14 +470,16 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null,
                         null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                cameraPhotoUri = cursor.getString(columnIndex);
-
-                cursor.close();
+                String path = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) path = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 // pickTarget, set when the picker was opened, decides which preview is replaced.
-                if (!cameraPhotoUri.toString().trim().equals("kayityok")) {
+                // Without a path, neither the preview nor the pick changes.
+                if (path != null) {
+                    cameraPhotoUri = path;
                     // üzerindeki fotografı değiştir
 
                     if (pickTarget == 0) {
@@ -514,7 +516,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         setContentView(R.layout.mesaj_duzenle);
         WindowStyler.apply(getWindow(), getResources());
         bindViews();
-        AdsDisplay.showBanner(getApplicationContext(), adView, adContainer);
+        adView = AdsDisplay.showBanner(getApplicationContext(), adView, adContainer);
         AdsDisplay.showInterstitial(getApplicationContext());
         populateViews();
 
@@ -652,6 +654,8 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 Intent mesajyaz = new Intent(MesajDuzenle.this,
                         MesajYazActivity.class);
                 startActivity(mesajyaz);
+                // The deleted message can't be edited again.
+                finish();
             }
         });
 

@@ -232,8 +232,8 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
             if (onlineStatus.toString().trim().equals("çevrimiçi")) {
                 onlineOnButton.setVisibility(View.VISIBLE);
             } else {
-                // an unknown online status also shows the typing-off button
-                if (!onlineStatus.toString().trim().equals("çevrimdışı")) {
+                // an unknown online status also shows the typing-off button, unless typing is on
+                if (!onlineStatus.toString().trim().equals("çevrimdışı") && !typingStatus.toString().trim().equals("yazıyor...")) {
                     typingOffButton.setVisibility(View.VISIBLE);
                 }
                 onlineOffButton.setVisibility(View.VISIBLE);
@@ -301,11 +301,15 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
             //Traiteste imaginea
             Cursor cursor = getContentResolver().query(
                     selectedImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imagePath = cursor.getString(columnIndex);
-            cursor.close();
-            if (!imagePath.toString().trim().equals("kayityok")) {
+            String path = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) path = cursor.getString(columnIndex);
+                cursor.close();
+            }
+            // Without a path, neither the preview nor the pick changes.
+            if (path != null) {
+                imagePath = path;
                 com.bumptech.glide.Glide.with(getApplicationContext()).load(selectedImageUri).placeholder(R.mipmap.profil_defauld).crossFade()
                         .thumbnail(0.5f).bitmapTransform(new Transformation[]{new CircleCropTransformation(getApplicationContext())}).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
             }
@@ -355,7 +359,7 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
         toolbar = (Toolbar) findViewById(R.id.toolbar_yeni_sohbet_ekle);
         setSupportActionBar(toolbar);
         initViews();
-        AdsDisplay.showBanner(getApplicationContext(), adView, adLayout);
+        adView = AdsDisplay.showBanner(getApplicationContext(), adView, adLayout);
         // The chat type is stored as text and must parse as an integer. Any value other than
         // single is treated as a group and loads its member list.
         if (Integer.parseInt(AppState.currentUser.getChatType()) == ChatType.SINGLE.getValue()) {

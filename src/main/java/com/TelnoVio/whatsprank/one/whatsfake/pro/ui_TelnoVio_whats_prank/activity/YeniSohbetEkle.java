@@ -331,15 +331,16 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             Uri uri = data.getData();
             String[] imageProjection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, imageProjection, null, null, null);
-            cursor.moveToFirst();
-
-            int indexImage = cursor.getColumnIndex(imageProjection[0]);
+            String path = null;
+            if (cursor != null) {
+                int indexImage = cursor.getColumnIndex(imageProjection[0]);
+                if (cursor.moveToFirst() && indexImage >= 0) path = cursor.getString(indexImage);
+                cursor.close();
+            }
             // The saved value is the file path from the DATA column. The preview below is loaded
-            // from the content URI.
-            profileImagePath = cursor.getString(indexImage);
-
-            cursor.close();
-            if (!profileImagePath.toString().trim().equals("kayityok")) {
+            // from the content URI. Without a path, neither changes.
+            if (path != null) {
+                profileImagePath = path;
                 com.bumptech.glide.Glide
                         .with(getApplicationContext()).load(uri).placeholder(R.mipmap.profil_defauld)
                         .crossFade().thumbnail(0.5f)
@@ -399,7 +400,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         setSupportActionBar(toolbar);
         // Views and the database must be bound before the setup calls below use them.
         bindViews();
-        AdsDisplay.showBanner(getApplicationContext(), adView, adContainer);
+        adView = AdsDisplay.showBanner(getApplicationContext(), adView, adContainer);
         // Any type other than SINGLE, including a missing value read as 0, is set up as a group
         // chat.
         int type = getIntent().getExtras().getInt("sohbetType");
@@ -409,7 +410,8 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             setupGroupChat();
         }
         // Must follow the type setup so the placeholder row gets the chosen chat type.
-        createGroupChat();
+        // A recreated screen (rotation) keeps the placeholder row made the first time.
+        if (savedInstanceState == null || AppState.currentUser == null) createGroupChat();
 
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class CallsFragment extends Fragment {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds2Link().trim().toString())));
                             }
                             catch (ActivityNotFoundException ex){
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds2Link().trim().toString())));
+                                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds2Link().trim().toString())), null));
                             }
                         }
                     });

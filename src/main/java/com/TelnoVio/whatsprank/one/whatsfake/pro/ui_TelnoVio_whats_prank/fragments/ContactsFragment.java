@@ -43,7 +43,7 @@ public class ContactsFragment extends Fragment {
                                 // The URL is read at click time, so the latest config is used.
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds1Link().trim().toString())));
                             } catch (ActivityNotFoundException ex) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds1Link().trim().toString())));
+                                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfigHolder.ads.getAds1Link().trim().toString())), null));
                             }
                         }
                     });
@@ -54,7 +54,7 @@ public class ContactsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             showDownloadBanner();
         }
     }
@@ -68,6 +68,9 @@ public class ContactsFragment extends Fragment {
         titleView=(TextView)getActivity().findViewById(R.id.txtTitle);
         // The title shows the app name until showDownloadBanner replaces it with "Download".
         titleView.setText(getResources().getString(R.string.app_name));
+        if (getUserVisibleHint()) {
+            showDownloadBanner();
+        }
     }
 
     @Override
