@@ -1,9 +1,9 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import java.lang.reflect.Array;
 
 /**
- * Appends to arrays that a_2 fills item by item, doubling an array once it is full.
+ * Appends to arrays that AppCompatColorStateListInflater fills item by item, doubling an array once it is full.
  */
 final class GrowingArrayUtils
 {

@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -19,18 +19,18 @@ import org.xmlpull.v1.XmlPullParserException;
  * Builds a ColorStateList from a selector XML resource, reading each item's color and optional
  * alpha multiplier.
  */
-final class a_2
+final class AppCompatColorStateListInflater
 {
   /**
    * Scales the color's existing alpha rather than replacing it: alpha 255 with alphaMod 0.5 gives
    * Math.round(127.5) = 128.
    */
-  private static int a(int color, float alphaMod)
+  private static int modulateColorAlpha(int color, float alphaMod)
   {
     return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaMod));
   }
   
-  public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme)
+  public static ColorStateList createFromXml(Resources resources, XmlPullParser parser, Resources.Theme theme)
     throws XmlPullParserException, IOException
   {
     AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -38,14 +38,14 @@ final class a_2
     do
     {
       type = parser.next();
-    } while ((type != 2) && (type != 1));
-    if (type != 2) {
+    } while ((type != XmlPullParser.START_TAG) && (type != XmlPullParser.END_DOCUMENT));
+    if (type != XmlPullParser.START_TAG) {
       throw new XmlPullParserException("No start tag found");
     }
-    return a(resources, parser, attrs, theme);
+    return createFromXmlInner(resources, parser, attrs, theme);
   }
   
-  private static ColorStateList a(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme)
+  private static ColorStateList createFromXmlInner(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme)
     throws XmlPullParserException, IOException
   {
     String name = parser.getName();
@@ -53,10 +53,10 @@ final class a_2
     if (!name.equals("selector")) {
       throw new XmlPullParserException(parser.getPositionDescription() + ": invalid color state list tag " + name);
     }
-    return b(resources, parser, attrs, theme);
+    return inflate(resources, parser, attrs, theme);
   }
   
-  private static TypedArray a(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable)
+  private static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attrs, int[] styleable)
   {
     // Without a theme, theme attribute references in the item cannot be resolved.
     if (theme == null) {
@@ -65,7 +65,7 @@ final class a_2
     return theme.obtainStyledAttributes(attrs, styleable, 0, 0);
   }
   
-  private static ColorStateList b(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme)
+  private static ColorStateList inflate(Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme)
     throws XmlPullParserException, IOException
   {
     // Only items one level below the selector are read; deeper tags are skipped.
@@ -76,19 +76,19 @@ final class a_2
     while (true)
     {
       int type = parser.next();
-      if (type == 1) {
+      if (type == XmlPullParser.END_DOCUMENT) {
         break;
       }
       int depth = parser.getDepth();
       // An END_TAG above the item level closes the selector.
-      if ((depth < innerDepth) && (type == 3)) {
+      if ((depth < innerDepth) && (type == XmlPullParser.END_TAG)) {
         break;
       }
-      if ((type == 2) && (depth <= innerDepth) && (parser.getName().equals("item")))
+      if ((type == XmlPullParser.START_TAG) && (depth <= innerDepth) && (parser.getName().equals("item")))
       {
-        TypedArray array = a(resources, theme, attrs, R.styleable.ColorStateListItem);
+        TypedArray array = obtainAttributes(resources, theme, attrs, R.styleable.ColorStateListItem);
         // Used when the item declares no color.
-        int baseColor = array.getColor(R.styleable.ColorStateListItem_android_color, -65281);
+        int baseColor = array.getColor(R.styleable.ColorStateListItem_android_color, Color.MAGENTA);
         float alphaMod = 1.0F;
         // The platform alpha attribute wins when both are present.
         if (array.hasValue(R.styleable.ColorStateListItem_android_alpha)) {
@@ -118,10 +118,7 @@ final class a_2
         }
         // Drops the slots left unused by skipped color and alpha attributes.
         stateSpec = StateSet.trimStateSet(stateSpec, stateSpecSize);
-        int color = a(baseColor, alphaMod);
-        if (listSize != 0) {
-          int length = stateSpec.length;
-        }
+        int color = modulateColorAlpha(baseColor, alphaMod);
         // append may return a larger array, so the result must be reassigned.
         colorList = GrowingArrayUtils.append(colorList, listSize, color);
         stateSpecList = GrowingArrayUtils.append(stateSpecList, listSize, stateSpec);

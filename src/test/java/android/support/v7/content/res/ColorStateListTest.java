@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import static org.junit.Assert.*;
 
@@ -20,17 +20,17 @@ public class ColorStateListTest {
         Resources.Theme theme = RuntimeEnvironment.getApplication().getTheme();
         int withAlpha = r.getIdentifier("primary_text_material_light", "color", "android");
         for (int id : new int[]{android.R.color.primary_text_light, withAlpha}) {
-            ColorStateList got = a_2.a(r, r.getXml(id), theme);
+            ColorStateList got = AppCompatColorStateListInflater.createFromXml(r, r.getXml(id), theme);
             ColorStateList want = r.getColorStateList(id, theme);
             for (int[] state : new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_enabled, android.R.attr.state_window_focused}, {android.R.attr.state_enabled}}) {
                 assertEquals(want.getColorForState(state, 1), got.getColorForState(state, 2));
             }
             assertEquals(want.getDefaultColor(), got.getDefaultColor());
         }
-        ColorStateList alpha = a_2.a(r, r.getXml(withAlpha), theme);
+        ColorStateList alpha = AppCompatColorStateListInflater.createFromXml(r, r.getXml(withAlpha), theme);
         assertNotEquals(Color.alpha(alpha.getDefaultColor()), Color.alpha(alpha.getColorForState(new int[0], 0)));
         try {
-            a_2.a(r, r.getXml(android.R.layout.simple_list_item_1), theme);
+            AppCompatColorStateListInflater.createFromXml(r, r.getXml(android.R.layout.simple_list_item_1), theme);
             fail();
         } catch (XmlPullParserException expected) {
         }
