@@ -63,7 +63,7 @@ public class DuvarKagidiActivity extends AppCompatActivity implements View.OnCli
      */
     public void loadWallpaper() {
         (selectedWallpaper.toString().trim().
-                equals("defaultImage") ? Glide.with(this).load(Integer.valueOf(R.drawable.mesajyazbg)) : Glide.with(this)
+                equals("defaultImage") ? Glide.with(this).load(R.drawable.mesajyazbg) : Glide.with(this)
                 .load(chatDb.getWallpaper().getLink())).placeholder(R.drawable.mesajyazbg).crossFade().centerCrop().thumbnail(0.5F).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(wallpaperView);
 

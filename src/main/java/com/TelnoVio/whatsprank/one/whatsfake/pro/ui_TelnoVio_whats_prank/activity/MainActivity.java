@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) this.fragments.get(i);
+            return this.fragments.get(i);
         }
 
         public void addFragment(Fragment f, String s) {
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int i) {
-            return (CharSequence) this.titles.get(i);
+            return this.titles.get(i);
         }
     }
 
@@ -93,25 +93,20 @@ public class MainActivity extends AppCompatActivity {
         if (AdConfigHolder.ads != null && !AdConfigHolder.ads.getIsForceUpdate().trim().equals("false")) {
             if (AdConfigHolder.ads.getUpdateBundleId() != null) {
                 final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                        .title(new StringBuilder().append("").append(getResources()
-                                .getString(R.string.update_title)).toString())
+                        .title(getResources().getString(R.string.update_title))
                         .customView(R.layout.custom_update_dialog_view, true)
-                        .positiveText(new StringBuilder().append("").append(getResources()
-                                .getString(R.string.update_button)).toString())
+                        .positiveText(getResources().getString(R.string.update_button))
                         .positiveColor(Color.parseColor("#005048")).titleColor(Color.parseColor("#000000")).cancelable(false).show();
                 materialDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW",
-                                            Uri.parse(new StringBuilder().append("market://details?id=")
-                                                    .append(AdConfigHolder.ads.getUpdateBundleId()).toString())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + AdConfigHolder.ads.getUpdateBundleId())));
                                 } catch (ActivityNotFoundException e1) {
-                                    startActivity(new Intent("android.intent.action.VIEW",
-                                            Uri.parse(new StringBuilder()
-                                                    .append("https://play.google.com/store/apps/details?id=")
-                                                    .append(AdConfigHolder.ads.getUpdateBundleId()).toString())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("https://play.google.com/store/apps/details?id=" + AdConfigHolder.ads.getUpdateBundleId())));
                                 }
                                 // The dialog closes after either link has been opened.
                                 materialDialog.cancel();
@@ -131,25 +126,23 @@ public class MainActivity extends AppCompatActivity {
         // When no name row exists, the table is cleared and seeded with "WhatsPrank". After that,
         // later reads, including the edit dialog, find a name.
         if (chatDb.getApplicationName() != null) {
-            appTitle.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+            appTitle.setText("" + chatDb.getApplicationName().getName());
         } else {
             chatDb.clearTable("application_name");
             chatDb.addApplicationName(new ApplicationName("WhatsPrank"));
-            appTitle.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+            appTitle.setText("" + chatDb.getApplicationName().getName());
         }
         appTitle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 final MaterialDialog displayDialog = new MaterialDialog.Builder(MainActivity.this)
-                        .title(new StringBuilder().append("").append(MainActivity.this.getResources()
-                                .getString(R.string.edit)).toString())
+                        .title(MainActivity.this.getResources().getString(R.string.edit))
                         .customView(R.layout.custom_dialog_view, true)
-                        .positiveText(new StringBuilder().append("").append(MainActivity.this.getResources()
-                                .getString(R.string.save_big)).toString())
+                        .positiveText(MainActivity.this.getResources().getString(R.string.save_big))
                         .positiveColor(Color.parseColor("#005048")).titleColor(Color.parseColor("#006257")).show();
                 final EditText nameInput = (EditText) displayDialog.getCustomView().findViewById(R.id.ed_whasfake);
                 // The field is prefilled from the database each time the dialog opens, not from
                 // the title text.
-                nameInput.setText(new StringBuilder().append("").append(chatDb.getApplicationName().getName()).toString());
+                nameInput.setText("" + chatDb.getApplicationName().getName());
                 displayDialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -160,11 +153,10 @@ public class MainActivity extends AppCompatActivity {
                                 // title unchanged, but the dialog still closes. Non-blank input is
                                 // stored without trimming.
                                 if (!nameInput.getText().toString().trim().equals("")) {
-                                    appName.setName(new StringBuilder().append("")
-                                            .append(nameInput.getText()).toString());
+                                    appName.setName(nameInput.getText().toString());
                                     database.updateApplicationName(appName);
                                     appTitle
-                                            .setText(new StringBuilder().append("").append(nameInput.getText().toString()).toString());
+                                            .setText(nameInput.getText().toString());
                                 }
                                 displayDialog.cancel();
                             }

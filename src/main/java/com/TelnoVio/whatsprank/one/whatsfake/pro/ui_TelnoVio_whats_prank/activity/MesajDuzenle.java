@@ -280,8 +280,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         if (AppState.dataHelper != null) {
             if (AppState.currentUser.getChatType().equals(
                     String.valueOf(ChatType.GROUP.getValue()))) {
-                List<Person> arrUsers = new ArrayList<>();
-                arrUsers = ChatDatabase.getInstance(getApplicationContext())
+                List<Person> arrUsers = ChatDatabase.getInstance(getApplicationContext())
                         .getChatPersons(AppState.currentUser.getId());
 
                 // ekstra ben seçeneğini listeye ekle
@@ -649,7 +648,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 // would lose it.
                 ChatDatabase.getInstance(
                         getApplicationContext()).deleteMessage(
-                        (long) AppState.dataHelper.getId());
+                        AppState.dataHelper.getId());
                 AppState.dataHelper = null;
                 Intent mesajyaz = new Intent(MesajDuzenle.this,
                         MesajYazActivity.class);

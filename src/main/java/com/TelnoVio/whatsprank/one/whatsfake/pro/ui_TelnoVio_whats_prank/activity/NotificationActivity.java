@@ -95,7 +95,6 @@ public class NotificationActivity extends AppCompatActivity {
                         "pushNotification")) {
 
 
-                    String message = intent.getStringExtra("message");
                     // A push reloads the view from AppState.label.
                     messageView.loadData(AppState.label,"text/html; charset=utf-8", "UTF-8");
 

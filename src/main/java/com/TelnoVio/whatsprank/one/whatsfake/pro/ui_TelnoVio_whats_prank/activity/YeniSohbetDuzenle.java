@@ -276,11 +276,9 @@ public class YeniSohbetDuzenle extends AppCompatActivity implements View.OnClick
 
     public void loadUsers() {
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        ArrayList<Person> persons = new ArrayList<>();
         ChatDatabase chatDatabase = ChatDatabase.getInstance(getApplicationContext());
-        // Requires AppState.currentUser to be non-null. The cast assumes getChatPersons returns an
-        // ArrayList.
-        persons = (ArrayList<Person>) chatDatabase.getChatPersons(AppState.currentUser.getId());
+        // Requires AppState.currentUser to be non-null.
+        ArrayList<Person> persons = chatDatabase.getChatPersons(AppState.currentUser.getId());
         adapter = new UserAdapter(getApplicationContext(), persons);
         adapter.setListener(this);
         usersRecycler.setLayoutManager(layoutManager);

@@ -238,7 +238,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
 
         chatDatabase.addChat(newUser);
         // saveChat and refreshUserList both work on the chat held here.
-        AppState.currentUser = (Chat) chatDatabase.getChats().get(0);
+        AppState.currentUser = chatDatabase.getChats().get(0);
     }
 
     private void setupSingleChat() {
@@ -311,9 +311,8 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
     public void refreshUserList() {
         usersLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
 
-        ArrayList<Person> singleUsers = new ArrayList<>();
         ChatDatabase db = ChatDatabase.getInstance(getApplicationContext());
-        singleUsers = (ArrayList) db.getChatPersons(AppState.currentUser.getId());
+        ArrayList<Person> singleUsers = db.getChatPersons(AppState.currentUser.getId());
         usersAdapter = new UserAdapter(getApplicationContext(), singleUsers);
         usersAdapter.setListener(YeniSohbetEkle.this);
         usersRecycler.setLayoutManager(usersLayoutManager);
