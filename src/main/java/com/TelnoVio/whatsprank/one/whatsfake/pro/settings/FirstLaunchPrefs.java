@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 public class FirstLaunchPrefs {
 	SharedPreferences prefs;
 	Editor editor;
-	int mode = 0;
+	int mode = Context.MODE_PRIVATE;
 	Context context;
 
 	public FirstLaunchPrefs(Context context) {

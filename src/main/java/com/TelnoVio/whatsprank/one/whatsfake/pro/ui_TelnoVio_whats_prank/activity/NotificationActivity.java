@@ -32,12 +32,11 @@ public class NotificationActivity extends AppCompatActivity {
     private WebView messageView;
 
     /**
-     * Logs only whether a registration id is stored, never the id itself. Mode 0 opens the
-     * preferences as private.
+     * Logs only whether a registration id is stored, never the id itself.
      */
     private void logRegistrationId() {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "ah_firebase", 0);
+                "ah_firebase", Context.MODE_PRIVATE);
 
         String regId = prefs.getString("regId", null);
         Log.e(tag, "Firebase reg id set: " + (regId != null));

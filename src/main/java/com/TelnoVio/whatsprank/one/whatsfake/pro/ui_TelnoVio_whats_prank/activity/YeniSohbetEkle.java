@@ -260,7 +260,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
             //resim bulunmazsa default bir resim
 
             newUser.setPhoto(profileImagePath.toString().trim().equals("kayityok")
-                    ? "" + Uri.parse("android.resource://" + getPackageName() + "/2131492886")
+                    ? "" + Uri.parse("android.resource://" + getPackageName() + "/" + R.mipmap.profil_defauld)
                     : profileImagePath);
 
             // Reuses the id and type of the placeholder row, so this updates that chat instead of
