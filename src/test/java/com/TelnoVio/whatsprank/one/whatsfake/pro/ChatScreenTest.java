@@ -39,7 +39,7 @@ public class ChatScreenTest {
     @Before
     public void setUp() {
         AppState.currentUser = null;
-        AppState.dataHelper = new Message();
+        AppState.currentMessage = new Message();
         AppState.state = 0;
         db = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -122,7 +122,7 @@ public class ChatScreenTest {
         assertEquals("00:05", ((TextView) voice.findViewById(R.id.txt_kayit_suresi)).getText().toString());
 
         opens(voice, MesajDuzenle.class);
-        assertEquals(ms.get(4).getId(), AppState.dataHelper.getId());
+        assertEquals(ms.get(4).getId(), AppState.currentMessage.getId());
         opens(a.findViewById(R.id.btn_mesaj_yaz_ara), AramaActivity.class);
         opens(a.findViewById(R.id.btn_mesaj_yaz_duvar_kagidi), DuvarKagidiActivity.class);
         opens(a.findViewById(R.id.ll_mesaj_yaz_kisi), YeniSohbetDuzenle.class);

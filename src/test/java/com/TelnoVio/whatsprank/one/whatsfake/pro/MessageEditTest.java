@@ -57,7 +57,7 @@ public class MessageEditTest {
 
     // opens the editor for message i of the chat, as MessageAdapter's row tap does
     MesajDuzenle edit(int i) {
-        AppState.dataHelper = db.getMessages(chatId).get(i);
+        AppState.currentMessage = db.getMessages(chatId).get(i);
         return Robolectric.buildActivity(MesajDuzenle.class).setup().get();
     }
 

@@ -512,9 +512,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    // The edit screen reads the chosen message from AppState.dataHelper, so it is
-                    // set before the activity starts.
-                    AppState.dataHelper = messages.get(position);
+                    // The edit screen reads the chosen message from AppState.currentMessage, so it
+                    // is set before the activity starts.
+                    AppState.currentMessage = messages.get(position);
 
 
                     Intent messageEdit = new Intent(context, MesajDuzenle.class);

@@ -13,7 +13,7 @@ public class AppState {
      * defaults or null.
      */
     public static Person defaults = new Person();
-    public static Message dataHelper = new Message();
+    public static Message currentMessage = new Message();
     public static int state, mode;
     /**
      * Stays null until a chat is opened. UserSelectDialog reads it without a null check.

@@ -39,8 +39,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Editor for the single message held in AppState.dataHelper. The kind of message is read from the
- * "kayityok" sentinel. If the text is "kayityok", the message is not text. Among those, a
+ * Editor for the single message held in AppState.currentMessage. The kind of message is read from
+ * the "kayityok" sentinel. If the text is "kayityok", the message is not text. Among those, a
  * recording duration of "kayityok" means a photo, and any other value means a voice record.
  */
 public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener {
@@ -58,17 +58,17 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
     Button btnKaydet, btnSil;
     /**
-     * These initializers read AppState.dataHelper when the activity is constructed, so it must
+     * These initializers read AppState.currentMessage when the activity is constructed, so it must
      * already be non-null before the activity starts.
      */
-    String sgonderenTaraf=AppState.dataHelper.getSender();
-    String iletilme=AppState.dataHelper.getDeliveryStatus();
+    String sgonderenTaraf=AppState.currentMessage.getSender();
+    String iletilme=AppState.currentMessage.getDeliveryStatus();
     private Person sGonderenAdi = null;
     /**
      * "kayityok" here means no image was picked in this session. Save then keeps the stored photo
      * or profile.
      */
-    String cameraPhotoUri = "kayityok";
+    String pickedImagePath = "kayityok";
     ImageView offIndicatorMesajDuzenle;
     private IntegrityChecker connectionChecker;
     LinearLayout adContainer;
@@ -88,13 +88,13 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
     private void populateViews() {
         addAuthorsToRadioButton();
         setIletilmeDurumu();
-        if (AppState.dataHelper != null) {
+        if (AppState.currentMessage != null) {
 
-            if (AppState.dataHelper.getMessage().toString().trim()
+            if (AppState.currentMessage.getMessage().toString().trim()
                     .equals("kayityok")) {
                 // The message text is the sentinel, so the duration decides the kind: "kayityok"
                 // means a photo, anything else means a voice record.
-                if (AppState.dataHelper.getSendRecordingDuration().toString().trim()
+                if (AppState.currentMessage.getSendRecordingDuration().toString().trim()
                         .equals("kayityok")) {
                     // fotograf
                     llfotograf_context.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
                             });
                     com.bumptech.glide.Glide.with(getApplicationContext())
-                            .load(AppState.dataHelper.getSendPhoto())
+                            .load(AppState.currentMessage.getSendPhoto())
                             .placeholder(R.drawable.null_photo_add)
                             .override(100,100)
                             .fitCenter()
@@ -126,7 +126,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // ses kaydı
                     llseskayit_context.setVisibility(View.VISIBLE);
                     // süre seçimi.
-                    txt_kayit_suresi.setText(AppState.dataHelper.getSendRecordingDuration());
+                    txt_kayit_suresi.setText(AppState.currentMessage.getSendRecordingDuration());
                     txt_kayit_suresi.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -148,7 +148,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
                     });
                     //profil
-                    if (AppState.dataHelper.getSendVoiceRecordProfile().toString().trim()
+                    if (AppState.currentMessage.getSendVoiceRecordProfile().toString().trim()
                             .equals("kayityok")) {
 
                         // With no stored voice-record profile, the chat user's own profile photo
@@ -166,7 +166,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     {
 
                         com.bumptech.glide.Glide.with(getApplicationContext())
-                                .load(AppState.dataHelper.getSendVoiceRecordProfile())
+                                .load(AppState.currentMessage.getSendVoiceRecordProfile())
                                 .placeholder(R.mipmap.profil_defauld)
                                 .crossFade()
                                 .thumbnail(0.5f)
@@ -178,7 +178,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // Only a message not on the "left" side gets a changeable voice-record
                     // picture. A "left" message always shows the chat user's photo and is not
                     // clickable.
-                    if (!AppState.dataHelper.getSender().toString().trim()
+                    if (!AppState.currentMessage.getSender().toString().trim()
                             .equals("left")) {
                         //skayit resmi değiştir
                         img_seskayit_profil
@@ -198,7 +198,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                                     }
                                 });
                         com.bumptech.glide.Glide.with(getApplicationContext())
-                                .load(AppState.dataHelper.getSendVoiceRecordProfile())
+                                .load(AppState.currentMessage.getSendVoiceRecordProfile())
                                 .placeholder(R.mipmap.profil_defauld)
                                 .crossFade()
                                 .thumbnail(0.5f)
@@ -236,9 +236,9 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
         }
 
         // mesaj bilgilerini ekrana yaz.
-        ed_mesaj.setText(AppState.dataHelper.getMessage()
+        ed_mesaj.setText(AppState.currentMessage.getMessage()
                 + "");
-        txt_gonderilme_zamani.setText(AppState.dataHelper.getSentTime());
+        txt_gonderilme_zamani.setText(AppState.currentMessage.getSentTime());
 
     }
 
@@ -277,7 +277,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
         // After this, sGonderenAdi is never null, even if no radio ends up checked.
         sGonderenAdi = new Person();
-        if (AppState.dataHelper != null) {
+        if (AppState.currentMessage != null) {
             if (AppState.currentUser.getChatType().equals(
                     String.valueOf(ChatType.GROUP.getValue()))) {
                 List<Person> arrUsers = ChatDatabase.getInstance(getApplicationContext())
@@ -334,7 +334,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     // getUserId must parse as an int or this throws NumberFormatException. The
                     // listener is attached before check, so preselecting the stored author also
                     // fills the sender fields.
-                    if (arrUsers.get(i).getId() == Integer.parseInt(AppState.dataHelper.getUserId())) {
+                    if (arrUsers.get(i).getId() == Integer.parseInt(AppState.currentMessage.getUserId())) {
                         rg_author.check(radio.getId());
 
                     }
@@ -392,7 +392,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                     rg_author.addView(radio);
 
                     // A stored user id of -1 or -2 preselects "me" or the friend.
-                    if (arrUsers.get(i).getId() == Integer.parseInt(AppState.dataHelper.getUserId())) {
+                    if (arrUsers.get(i).getId() == Integer.parseInt(AppState.currentMessage.getUserId())) {
                         rg_author.check(radio.getId());
 
                     }
@@ -478,7 +478,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 // pickTarget, set when the picker was opened, decides which preview is replaced.
                 // Without a path, neither the preview nor the pick changes.
                 if (path != null) {
-                    cameraPhotoUri = path;
+                    pickedImagePath = path;
                     // üzerindeki fotografı değiştir
 
                     if (pickTarget == 0) {
@@ -534,7 +534,7 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 Message message = new Message();
 
 
-                message.setId(AppState.dataHelper.getId());
+                message.setId(AppState.currentMessage.getId());
                 message.setSender(sgonderenTaraf);
                 message.setSentTime(txt_gonderilme_zamani.getText()
                         .toString());
@@ -549,19 +549,19 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                 }
 
 
-                if (AppState.dataHelper.getMessage().toString()
+                if (AppState.currentMessage.getMessage().toString()
                         .trim().equals("kayityok")) {
                     // ses kaydı ya da fotoğraftı
 
-                    if (AppState.dataHelper.getSendRecordingDuration()
+                    if (AppState.currentMessage.getSendRecordingDuration()
                             .toString().trim()
                             .equals("kayityok")) {
 
                         // A newly picked path is used only if it was picked for the photo
                         // (pickTarget 0). Otherwise the stored photo stays.
                         message.setSendPhoto(
-                                (!cameraPhotoUri.toString().trim().equals("kayityok"))&& pickTarget==0?cameraPhotoUri :
-                                        AppState.dataHelper.getSendPhoto());
+                                (!pickedImagePath.toString().trim().equals("kayityok"))&& pickTarget==0?pickedImagePath :
+                                        AppState.currentMessage.getSendPhoto());
 
                         message.setMessage("kayityok");
                         message.setSendRecordingDuration("kayityok");
@@ -577,22 +577,22 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
                                 .getText().toString());
                         // A new voice-record picture is written to every message of the current
                         // chat, not only this one.
-                        if(!cameraPhotoUri.toString().trim().equals("kayityok")&& pickTarget==1)
+                        if(!pickedImagePath.toString().trim().equals("kayityok")&& pickTarget==1)
                         {
-                            message.setSendVoiceRecordProfile(cameraPhotoUri);
+                            message.setSendVoiceRecordProfile(pickedImagePath);
 
                             // This loop runs before this message's own updateMessage below, so
                             // this message's other edited fields are what finally remain.
                             List<Message> messageDetails = chatDb.getMessages(AppState.currentUser.getId());
 
                             for (Message mesaj : messageDetails) {
-                                mesaj.setSendVoiceRecordProfile(cameraPhotoUri);
+                                mesaj.setSendVoiceRecordProfile(pickedImagePath);
                                 chatDb.updateMessage(mesaj);
                             }
                         }
                         else
                         {
-                            message.setSendVoiceRecordProfile(AppState.dataHelper.getSendVoiceRecordProfile());
+                            message.setSendVoiceRecordProfile(AppState.currentMessage.getSendVoiceRecordProfile());
                         }
                     }
                 }
@@ -644,12 +644,12 @@ public class MesajDuzenle extends AppCompatActivity implements TimePickerDialog.
 
             @Override
             public void onClick(View v) {
-                // The id is read for the delete before dataHelper is cleared; reversing the order
-                // would lose it.
+                // The id is read for the delete before currentMessage is cleared; reversing the
+                // order would lose it.
                 ChatDatabase.getInstance(
                         getApplicationContext()).deleteMessage(
-                        AppState.dataHelper.getId());
-                AppState.dataHelper = null;
+                        AppState.currentMessage.getId());
+                AppState.currentMessage = null;
                 Intent mesajyaz = new Intent(MesajDuzenle.this,
                         MesajYazActivity.class);
                 startActivity(mesajyaz);

@@ -94,9 +94,9 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // This is one past the current page. On the last slide it equals the slide count,
                 // so next opens the next screen instead of paging.
-                int current = getNextIndex(1);
-                if (current < slideLayouts.length) {
-                    viewPager.setCurrentItem(current);
+                int next = getNextIndex(1);
+                if (next < slideLayouts.length) {
+                    viewPager.setCurrentItem(next);
                 } else {
                     openNextScreen();
                 }
@@ -200,8 +200,8 @@ public class WelcomeActivity extends AppCompatActivity {
             dots[currentPage].setTextColor(colorsActive[currentPage]);
     }
 
-    private int getNextIndex(int currentIndex) {
-        return viewPager.getCurrentItem() + currentIndex;
+    private int getNextIndex(int offset) {
+        return viewPager.getCurrentItem() + offset;
     }
 
     /**

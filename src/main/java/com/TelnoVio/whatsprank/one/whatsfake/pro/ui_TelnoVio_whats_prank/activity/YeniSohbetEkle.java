@@ -223,7 +223,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
      * Runs for both chat types in onCreate. It stores a chat row right away so that members added
      * before Save have a chat id to attach to.
      */
-    private void createGroupChat() {
+    private void createPlaceholderChat() {
         Chat newUser = new Chat();
         newUser.setPhoto(profileImagePath);
         // chatTypeId must already be set by setupSingleChat or setupGroupChat, so this has to run
@@ -410,7 +410,7 @@ public class YeniSohbetEkle extends AppCompatActivity implements View.OnClickLis
         }
         // Must follow the type setup so the placeholder row gets the chosen chat type.
         // A recreated screen (rotation) keeps the placeholder row made the first time.
-        if (savedInstanceState == null || AppState.currentUser == null) createGroupChat();
+        if (savedInstanceState == null || AppState.currentUser == null) createPlaceholderChat();
 
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
