@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: the ad config from the server in stubs/ drives the update dialog and the Download banners. */
+/** The ad config from the server in stubs/ drives the update dialog and the Download banners. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsConfigTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.example.";

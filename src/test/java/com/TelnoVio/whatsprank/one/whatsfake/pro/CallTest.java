@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 11: the fake call screen. */
+/** The fake call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: the chat screen, opened as a tap on a chat row opens it; MessageAdapter's rules. */
+/** The chat screen, opened as a tap on a chat row opens it; MessageAdapter's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     ChatDatabase db;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 9: the message editor, opened as a tap on a message opens it. */
+/** The message editor, opened as a tap on a message opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageEditTest {
     ChatDatabase db;

@@ -27,7 +27,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Job 10: the chat wallpaper, picked on DuvarKagidiActivity and shown on the chat screen. */
+/** The chat wallpaper, picked on DuvarKagidiActivity and shown on the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     ChatDatabase db;
