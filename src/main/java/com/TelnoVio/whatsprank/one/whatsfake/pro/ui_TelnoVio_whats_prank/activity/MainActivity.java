@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
          * These two lists are only filled in pairs through addFragment, which keeps their sizes
          * equal. The page count is taken from fragments.
          */
-        private final List<Fragment> fragments = new ArrayList();
-        private final List<String> titles = new ArrayList();
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager m) {
             super(m);
