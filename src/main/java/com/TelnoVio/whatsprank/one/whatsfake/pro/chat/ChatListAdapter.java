@@ -75,8 +75,8 @@ public class ChatListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-        bindChat((ChatViewHolder) w, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindChat((ChatViewHolder) holder, position);
     }
 
     public void bindChat(ChatViewHolder holder, int position) {

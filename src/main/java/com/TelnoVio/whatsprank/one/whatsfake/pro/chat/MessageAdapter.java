@@ -39,10 +39,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public static String keyPartB = "X2Edgd7iPX0XwvP";
 
 
-    public MessageAdapter(Context _context, List<Message> _messages) {
+    public MessageAdapter(Context context, List<Message> messages) {
 
-        this.context = _context;
-        this.messages = _messages;
+        this.context = context;
+        this.messages = messages;
 
     }
 

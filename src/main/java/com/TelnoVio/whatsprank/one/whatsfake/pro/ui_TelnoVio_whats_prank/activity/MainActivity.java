@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(FragmentManager m) {
-            super(m);
+        public TabPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
             return this.fragments.get(i);
         }
 
-        public void addFragment(Fragment f, String s) {
-            this.fragments.add(f);
-            this.titles.add(s);
+        public void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
         }
 
         @Override
